@@ -1,0 +1,25 @@
+package e8;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import video.crop.trim.videocrop.cropcut.CropVid;
+
+/**
+ * Returning false leaves every touch event unconsumed for other handlers.
+ */
+public final class CropTouchListener implements View.OnTouchListener {
+
+    public final CropVid cropVid;
+
+    public CropTouchListener(CropVid cropActivity) {
+        cropVid = cropActivity;
+    }
+
+    @Override
+    public final boolean onTouch(View v, MotionEvent event) {
+        CropVid cropActivity = cropVid;
+        int i = CropVid.ZERO;
+        return false;
+    }
+}

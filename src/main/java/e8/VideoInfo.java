@@ -1,0 +1,12 @@
+package e8;
+
+/**
+ * A plain holder filled by VideoInfoLoader.loadInfo; it has no validation.
+ */
+public final class VideoInfo {
+
+    public String path;
+    public int rotation;
+    public long duration;
+
+}

@@ -1,0 +1,38 @@
+package e8;
+
+import android.media.MediaMetadataRetriever;
+
+import java.io.IOException;
+
+public final class VideoInfoLoader {
+
+    /**
+     * Never returns null; after a failure, fields not yet read keep their defaults of 0.
+     */
+    public final static VideoInfo loadInfo(String path) {
+        VideoInfo videoInfo = new VideoInfo();
+        videoInfo.path = path;
+        MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
+        try {
+            metaRetriever.setDataSource(path);
+            videoInfo.path = path;
+            videoInfo.duration = Integer.valueOf(metaRetriever.extractMetadata(9)).intValue();
+            // These values are parsed and discarded; a missing key makes the parse throw, which
+            // skips the rotation read.
+            Integer.valueOf(metaRetriever.extractMetadata(20)).intValue();
+            Integer.valueOf(metaRetriever.extractMetadata(18)).intValue();
+            Integer.valueOf(metaRetriever.extractMetadata(19)).intValue();
+            videoInfo.rotation = Integer.valueOf(metaRetriever.extractMetadata(24));
+        } catch (Exception e2) {
+            e2.printStackTrace();
+        } finally {
+            // The retriever is released whether or not reading succeeded.
+            try {
+                metaRetriever.release();
+            } catch (IOException e4) {
+                e4.printStackTrace();
+            }
+        }
+        return videoInfo;
+    }
+}

@@ -1,0 +1,63 @@
+package video.crop.trim.videocrop.taskscheduler;
+
+import android.support.v4.media.g_2;
+import android.util.Log;
+
+import java.util.concurrent.atomic.AtomicBoolean;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * Runs doInBackground on the calling thread. It then delivers onSuccess or onError on the main
+ * thread, but only if the task has not been cancelled by delivery time.
+ */
+public abstract class BackgroundTask<R> implements Runnable {
+    public AtomicBoolean cancelled = new AtomicBoolean(false);
+    public AtomicReference<Thread> runnerThread = new AtomicReference<>();
+
+    public abstract Boolean doInBackground();
+
+    public abstract void onCancelled();
+
+    public abstract void onError(Throwable th);
+
+    public abstract void onSuccess(R r);
+
+    @Override
+    public final void run() {
+        try {
+            StringBuilder a = g_2.b("Task : ");
+            a.append(Thread.currentThread().getName());
+            Log.d("Task", a.toString());
+            AtomicReference<Thread> atomicReference = this.runnerThread;
+            Thread currentThread = Thread.currentThread();
+            // Register the running thread so that a cancel can interrupt it
+            while (!atomicReference.compareAndSet(null, currentThread) && atomicReference.get() == null) {
+            }
+            // Resetting the flag here clears any cancel issued before run started.
+            this.cancelled.set(false);
+            // The Boolean result is later handed to onSuccess unchecked as R.
+            final Object result = doInBackground();
+            TaskScheduler.postToMainThread(new Runnable() {
+                @Override
+                public final void run() {
+                    // The cancel flag is read on the main thread at delivery. A cancel after the
+                    // work finished but before this runs still suppresses onSuccess.
+                    if (!BackgroundTask.this.cancelled.get()) {
+                        BackgroundTask.this.onSuccess((R) result);
+                    }
+                }
+            });
+        } catch (final Throwable e) {
+            Log.e("Task", "handle background Task  error " + e);
+            TaskScheduler.postToMainThread(new Runnable() {
+                @Override
+                public final void run() {
+                    if (!BackgroundTask.this.cancelled.get()) {
+                        BackgroundTask.this.onError(e);
+                    }
+                }
+            });
+        }
+    }
+
+}

@@ -1,0 +1,63 @@
+package video.crop.trim.videocrop.taskscheduler;
+
+import android.os.Process;
+import android.support.v4.media.g_2;
+
+import java.util.concurrent.ThreadFactory;
+import java.util.concurrent.atomic.AtomicInteger;
+
+public final class TaskThreadFactories {
+    /**
+     * Names threads "TaskScheduler  #n", with n counting from 1 separately for each factory.
+     */
+    public static final ThreadFactory defaultFactory = new ThreadFactory() {
+        public final AtomicInteger threadNumber = new AtomicInteger(1);
+
+        @Override
+        public Thread newThread(Runnable runnable) {
+            PriorityRunnable priorityRunnable = new PriorityRunnable(runnable);
+            StringBuilder a = g_2.b("TaskScheduler  #");
+            a.append(this.threadNumber.getAndIncrement());
+            return new Thread(priorityRunnable, a.toString());
+        }
+    };
+    /**
+     * Same as defaultFactory, with its own counter and a "timeoutThread" prefix.
+     */
+    public static final ThreadFactory timeoutFactory = new ThreadFactory() {
+        public final AtomicInteger threadNumber = new AtomicInteger(1);
+
+        @Override
+        public Thread newThread(Runnable runnable) {
+            PriorityRunnable priorityRunnable = new PriorityRunnable(runnable);
+            StringBuilder a = g_2.b("TaskScheduler timeoutThread #");
+            a.append(this.threadNumber.getAndIncrement());
+            return new Thread(priorityRunnable, a.toString());
+        }
+    };
+
+    /**
+     * Lowers the priority of the thread that runs it, the new pool thread, to
+     * Process.THREAD_PRIORITY_BACKGROUND (10), then runs the delegate.
+     */
+    public static final class PriorityRunnable implements Runnable {
+        public Runnable delegate;
+
+        public PriorityRunnable(Runnable runnable) {
+            this.delegate = runnable;
+        }
+
+        @Override
+        public final void run() {
+            Process.setThreadPriority(10);
+            this.delegate.run();
+        }
+    }
+
+    static {
+        new AtomicInteger(1);
+    }
+
+    public TaskThreadFactories() {
+    }
+}
