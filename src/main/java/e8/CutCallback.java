@@ -30,7 +30,7 @@ public final class CutCallback implements ICallBack {
     @Override
     public final void onComplete() {
         File file = new File(cutVid.outputPath);
-        Log.e("===Fileprovide ==", "==" + FileProvider.a(cutVid, "video.crop.trim.videocrop.provider").b(file));
+        Log.e("===Fileprovide ==", "==" + FileProvider.getUriForFile(cutVid, "video.crop.trim.videocrop.provider", file));
         // The scan broadcast and the MediaScannerConnection scan below both target the same output
         // path.
         Intent intent = new Intent("android.intent.action.MEDIA_SCANNER_SCAN_FILE");

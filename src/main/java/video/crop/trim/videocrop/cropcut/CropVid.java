@@ -25,8 +25,7 @@ import android.widget.TextView;
 
 import androidx.activity.k_2;
 import androidx.activity.result.c_2;
-import androidx.appcompat.app.AlertController;
-import androidx.appcompat.app.b_2;
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 
 import com.coder.ffmpeg.call.ICallBack;
@@ -77,7 +76,7 @@ public class CropVid extends Activity implements View.OnClickListener, DurView.R
     /**
      * The trailing slash lets a file name be appended directly.
      */
-    public String outputDir = StoragePaths.baseDir+"/";   //file folder to save the file processed
+    public String outputDir = StoragePaths.outputFolderPath+"/";   //file folder to save the file processed
     public String outputPath;
     public IjkMediaPlayer mediaPlayer;
     public static final int ZERO = 0;
@@ -217,7 +216,7 @@ public class CropVid extends Activity implements View.OnClickListener, DurView.R
 
                     File file = new File(outputPath);
                     //here is provider
-                    Uri contentUri = FileProvider.a(activity, "video.crop.trim.videocrop.provider").b(file);
+                    Uri contentUri = FileProvider.getUriForFile(activity, "video.crop.trim.videocrop.provider", file);
 
                     Log.e("===Fileprovide ==", "=="+contentUri);
                     //This is just for gallery scanner
@@ -305,12 +304,10 @@ public class CropVid extends Activity implements View.OnClickListener, DurView.R
                     try {
                         // check for crop properly
                         if (cropWidth > videoWidth || cropHeight > videoHeight) {
-                            b_2.a_2 alertDialog = new b_2.a_2(this);
-                            AlertController.b_2 params = alertDialog.a;
-                            params.f = "Please Crop Video Properly (please scale and crop some width & height pixels) !";
-                            params.i = false;
-                            params.g = "Ok";
-                            params.h = new DialogInterface.OnClickListener() {
+                            AlertDialog.Builder alertDialog = new AlertDialog.Builder(this);
+                            alertDialog.setMessage("Please Crop Video Properly (please scale and crop some width & height pixels) !");
+                            alertDialog.setCancelable(false);
+                            alertDialog.setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     if (mediaPlayer != null) {
@@ -318,8 +315,8 @@ public class CropVid extends Activity implements View.OnClickListener, DurView.R
                                         mediaPlayer.start();
                                     }
                                 }
-                            };
-                            alertDialog.a().show();
+                            });
+                            alertDialog.create().show();
                             Log.e("==== false=======", "==2==");
                         } else {
                             Log.e("==== true=======", "==1==");

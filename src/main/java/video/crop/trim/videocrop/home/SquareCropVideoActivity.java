@@ -28,7 +28,7 @@ import android.widget.TextView;
 import androidx.activity.k_2;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
-import androidx.fragment.app.o0_2;
+import androidx.activity.result.c_2;
 
 import com.coder.ffmpeg.call.ICallBack;
 import com.coder.ffmpeg.jni.FFmpegCommand;
@@ -58,7 +58,7 @@ import video.crop.trim.videocrop.vidmyplayer.VidVideoPlayer;
  * FFmpeg, with a time range from DurView and an aspect ratio from the button row.
  */
 public class SquareCropVideoActivity extends Activity implements View.OnClickListener,
-        DurView.OnRangeChangeListener,
+        DurView.RangeChangeListener,
         TextureView.SurfaceTextureListener,
         SeekBar.OnSeekBarChangeListener {
 
@@ -86,7 +86,7 @@ public class SquareCropVideoActivity extends Activity implements View.OnClickLis
     public int seekPending;
     public String videoPath;
     public String outPutCutPath;
-    public String outputDir = StoragePaths.appFolder + "/";
+    public String outputDir = StoragePaths.outputFolderPath + "/";
     public ProgressDialog progressDialog;
 
     public int startCutTime;
@@ -286,23 +286,23 @@ public class SquareCropVideoActivity extends Activity implements View.OnClickLis
     public final View.OnClickListener aspectClickListener = view -> {
 
         Log.e("====", "==Cluick");
-        o0_2.a(activity, R.color.primary_color_7, btnFree);
-        o0_2.a(activity, R.color.primary_color_7, btnOriginal);
-        o0_2.a(activity, R.color.primary_color_7, btnSquare);
-        o0_2.a(activity, R.color.primary_color_7, btnLandscape);
-        o0_2.a(activity, R.color.primary_color_7, btnPortrait);
-        o0_2.a(activity, R.color.primary_color_7, btnUnivision);
-        o0_2.a(activity, R.color.primary_color_7, btnUltrawide);
-        o0_2.a(activity, R.color.primary_color_7, btn43);
-        o0_2.a(activity, R.color.primary_color_7, btn32);
-        o0_2.a(activity, R.color.primary_color_7, btn23);
-        o0_2.a(activity, R.color.primary_color_7, btn54);
-        o0_2.a(activity, R.color.primary_color_7, btn45);
-        o0_2.a(activity, R.color.primary_color_7, btn75);
-        o0_2.a(activity, R.color.primary_color_7, btn57);
-        o0_2.a(activity, R.color.primary_color_7, btn21);
-        o0_2.a(activity, R.color.primary_color_7, btn12);
-        o0_2.a(activity, R.color.primary_color_7, btnWhatsapp);
+        c_2.b(activity, R.color.primary_color_7, btnFree);
+        c_2.b(activity, R.color.primary_color_7, btnOriginal);
+        c_2.b(activity, R.color.primary_color_7, btnSquare);
+        c_2.b(activity, R.color.primary_color_7, btnLandscape);
+        c_2.b(activity, R.color.primary_color_7, btnPortrait);
+        c_2.b(activity, R.color.primary_color_7, btnUnivision);
+        c_2.b(activity, R.color.primary_color_7, btnUltrawide);
+        c_2.b(activity, R.color.primary_color_7, btn43);
+        c_2.b(activity, R.color.primary_color_7, btn32);
+        c_2.b(activity, R.color.primary_color_7, btn23);
+        c_2.b(activity, R.color.primary_color_7, btn54);
+        c_2.b(activity, R.color.primary_color_7, btn45);
+        c_2.b(activity, R.color.primary_color_7, btn75);
+        c_2.b(activity, R.color.primary_color_7, btn57);
+        c_2.b(activity, R.color.primary_color_7, btn21);
+        c_2.b(activity, R.color.primary_color_7, btn12);
+        c_2.b(activity, R.color.primary_color_7, btnWhatsapp);
 
         btnFree.setTextColor(getResources().getColor(R.color.white));
         btnOriginal.setTextColor(getResources().getColor(R.color.white));
@@ -326,74 +326,74 @@ public class SquareCropVideoActivity extends Activity implements View.OnClickLis
             case R.id.btn_free:
                 // The free option passes 0,0 where the others pass a width and height ratio.
                 blurView.setAspectRatio(0, 0);
-                o0_2.a(activity, R.color.box_primary_color_7, btnFree);
+                c_2.b(activity, R.color.box_primary_color_7, btnFree);
                 break;
             case R.id.btn_original:
                 // Original takes its ratio from the TextureView's layout size, not from the video
                 // metadata.
                 blurView.setAspectRatio(tvVideo.getLayoutParams().width, tvVideo.getLayoutParams().height);
-                o0_2.a(activity, R.color.box_primary_color_7, btnOriginal);
+                c_2.b(activity, R.color.box_primary_color_7, btnOriginal);
                 break;
             case R.id.btn_square:
                 blurView.setAspectRatio(1, 1);
-                o0_2.a(activity, R.color.box_primary_color_7, btnSquare);
+                c_2.b(activity, R.color.box_primary_color_7, btnSquare);
                 break;
             case R.id.btn_landscape:
                 blurView.setAspectRatio(16, 9);
-                o0_2.a(activity, R.color.box_primary_color_7, btnLandscape);
+                c_2.b(activity, R.color.box_primary_color_7, btnLandscape);
                 break;
             case R.id.btn_portrait:
                 blurView.setAspectRatio(9, 16);
-                o0_2.a(activity, R.color.box_primary_color_7, btnPortrait);
+                c_2.b(activity, R.color.box_primary_color_7, btnPortrait);
                 break;
             case R.id.btn_univision:
                 blurView.setAspectRatio(18, 9);
-                o0_2.a(activity, R.color.box_primary_color_7, btnUnivision);
+                c_2.b(activity, R.color.box_primary_color_7, btnUnivision);
                 break;
             case R.id.btn_ultrawide:
                 blurView.setAspectRatio(22, 9);
-                o0_2.a(activity, R.color.box_primary_color_7, btnUltrawide);
+                c_2.b(activity, R.color.box_primary_color_7, btnUltrawide);
                 break;
             case R.id.btn_43:
                 blurView.setAspectRatio(4, 3);
-                o0_2.a(activity, R.color.box_primary_color_7, btn43);
+                c_2.b(activity, R.color.box_primary_color_7, btn43);
                 break;
             case R.id.btn_32:
                 blurView.setAspectRatio(3, 2);
-                o0_2.a(activity, R.color.box_primary_color_7, btn32);
+                c_2.b(activity, R.color.box_primary_color_7, btn32);
                 break;
             case R.id.btn_23:
                 blurView.setAspectRatio(2, 3);
-                o0_2.a(activity, R.color.box_primary_color_7, btn23);
+                c_2.b(activity, R.color.box_primary_color_7, btn23);
                 break;
             case R.id.btn_54:
                 blurView.setAspectRatio(5, 4);
-                o0_2.a(activity, R.color.box_primary_color_7, btn54);
+                c_2.b(activity, R.color.box_primary_color_7, btn54);
                 break;
             case R.id.btn_45:
                 blurView.setAspectRatio(4, 5);
-                o0_2.a(activity, R.color.box_primary_color_7, btn45);
+                c_2.b(activity, R.color.box_primary_color_7, btn45);
                 break;
             case R.id.btn_75:
                 blurView.setAspectRatio(7, 5);
-                o0_2.a(activity, R.color.box_primary_color_7, btn75);
+                c_2.b(activity, R.color.box_primary_color_7, btn75);
                 break;
             case R.id.btn_57:
                 blurView.setAspectRatio(5, 7);
-                o0_2.a(activity, R.color.box_primary_color_7, btn57);
+                c_2.b(activity, R.color.box_primary_color_7, btn57);
                 break;
             case R.id.btn_21:
                 blurView.setAspectRatio(2, 1);
-                o0_2.a(activity, R.color.box_primary_color_7, btn21);
+                c_2.b(activity, R.color.box_primary_color_7, btn21);
                 break;
             case R.id.btn_12:
                 blurView.setAspectRatio(1, 2);
-                o0_2.a(activity, R.color.box_primary_color_7, btn12);
+                c_2.b(activity, R.color.box_primary_color_7, btn12);
                 break;
             case R.id.btn_whatsapp:
                 // Same 9:16 ratio as the portrait button.
                 blurView.setAspectRatio(9, 16);
-                o0_2.a(activity, R.color.box_primary_color_7, btnWhatsapp);
+                c_2.b(activity, R.color.box_primary_color_7, btnWhatsapp);
                 break;
 
             default:
@@ -402,7 +402,7 @@ public class SquareCropVideoActivity extends Activity implements View.OnClickLis
     };
 
     @Override
-    public final void onRangeSeek(int numerator) {
+    public final void onSeekRequest(int numerator) {
         // The value from DurView goes straight to the player as a seek position.
         mediaPlayer.seekTo(numerator);
     }
@@ -418,7 +418,7 @@ public class SquareCropVideoActivity extends Activity implements View.OnClickLis
     }
 
     @Override
-    public final void onRangeDragStart() {
+    public final void onDragStart() {
     }
 
 
@@ -561,7 +561,7 @@ public class SquareCropVideoActivity extends Activity implements View.OnClickLis
                     "[1:v] setpts=PTS-STARTPTS, scale=" + rotatedWidth + "x" + rotatedHeight + "[two]; " +
                     "[one]boxblur=" + blurRadius + "[blur];[base][blur]overlay=0:0[three]; [two][three] " +
                     "overlay=shortest=1:x=" + x + ":y=" + y, "-map", "0:a", "-c:a", "copy", "-strict", "experimental",
-                    "-ss", String_startime, "-t", String_duration, outPutCutPath};
+                    "-t", String_duration, outPutCutPath};
 
             // Both inputs read the same file and time range. Input 0 is cropped and blurred, then
             // placed at 0,0 on a blank canvas the size of the rotated video. Input 1 is scaled to

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
 
-import common.StoragePaths;
+import storage.StoragePaths;
 
 import java.io.File;
 
@@ -49,7 +49,7 @@ public class VidAppSettings extends Activity
         ((TextView) findViewById(R.id.txt_path))
                 .setText(g_2.b("Saved Folder :\n").append(this.folder.toString()).toString());
         ((CardView) findViewById(R.id.card_rate))
-                .setOnClickListener(new OnClickListener() {
+                .setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         // Any failure to start the activity, for example when no app handles
@@ -63,7 +63,7 @@ public class VidAppSettings extends Activity
                     }
                 });
 
-        ((CardView) findViewById(R.id.friends)).setOnClickListener(new OnClickListener() {
+        ((CardView) findViewById(R.id.friends)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 try {
@@ -78,7 +78,7 @@ public class VidAppSettings extends Activity
             }
         });
 
-        ((CardView) findViewById(R.id.like_us)).setOnClickListener(new OnClickListener() {
+        ((CardView) findViewById(R.id.like_us)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Same target as the rate card, so both cards open the same listing.
@@ -91,7 +91,7 @@ public class VidAppSettings extends Activity
             }
         });
 
-        ((CardView) findViewById(R.id.privacy)).setOnClickListener(new OnClickListener() {
+        ((CardView) findViewById(R.id.privacy)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 try {

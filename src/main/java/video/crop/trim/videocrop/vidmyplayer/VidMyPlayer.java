@@ -25,25 +25,25 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.IntentSenderRequest;
-import androidx.activity.result.d_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
 import com.dueeeke.videocontroller.StandardVideoController;
 import com.dueeeke.videoplayer.player.VideoView;
 
-import common.BackgroundExecutor;
-import common.MainHandlerHolder;
+import callbacks.RateDialogCancelListener;
+import callbacks.RateDialogSaveListener;
 
 import java.io.File;
 import java.util.ArrayList;
 
-import playeractions.CancelRateListener;
 import playeractions.DeleteResultCallback;
-import playeractions.SaveRateListener;
 
-import resultcontract.IntentSenderContract;
+import threading.MainHandler;
+import threading.TaskExecutor;
 
 import video.crop.trim.videocrop.R;
 import video.crop.trim.videocrop.taskscheduler.BackgroundTask;
@@ -125,7 +125,7 @@ public class VidMyPlayer
     public VideoView videoView;
 
     public VidMyPlayer() {
-        intentSenderLauncher = y(new DeleteResultCallback(this), new IntentSenderContract());
+        intentSenderLauncher = registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(), new DeleteResultCallback(this));
     }
 
     /**
@@ -207,7 +207,7 @@ public class VidMyPlayer
      * A direct delete returns to VidMyVideo on success. Otherwise a user-confirmation request is
      * built and handed to csq.
      */
-    public final void deleteVideo(d_2 csq, Uri url, Context context2) {
+    public final void deleteVideo(ActivityResultLauncher<IntentSenderRequest> csq, Uri url, Context context2) {
         ContentResolver contentResolver = context2.getContentResolver();
         IntentSender intentSender = null;
         try {
@@ -228,12 +228,12 @@ public class VidMyPlayer
             // Below API 29, or on API 29 with any other exception, no sender exists and the
             // failure is silent.
             if (intentSender != null) {
-                csq.d(new IntentSenderRequest(intentSender, (Intent) null, 0, 0));
+                csq.launch(new IntentSenderRequest.Builder(intentSender).build());
             }
         }
     }
 
-    public final d_2 intentSenderLauncher;
+    public final ActivityResultLauncher<IntentSenderRequest> intentSenderLauncher;
     @Override
     public final void onBackPressed() {
         // Back does not leave directly. It pauses playback and shows the rating dialog, whose
@@ -263,8 +263,8 @@ public class VidMyPlayer
         Button button = (Button) dialog.findViewById(R.id.tvCancel);
         Button button2 = (Button) dialog.findViewById(R.id.tvSave);
 
-        button.setOnClickListener(new CancelRateListener(this, dialog));
-        button2.setOnClickListener(new SaveRateListener(this, dialog));
+        button.setOnClickListener(new RateDialogCancelListener(this, dialog));
+        button2.setOnClickListener(new RateDialogSaveListener(this, dialog));
         dialog.show();
     }
 
@@ -306,15 +306,15 @@ public class VidMyPlayer
                                         }
                                     }
                                 };
-                                Handler uiHandler = MainHandlerHolder.handler;
-                                // If MainHandlerHolder.handler is null, the confirmed delete is
+                                Handler uiHandler = MainHandler.handler;
+                                // If MainHandler.handler is null, the confirmed delete is
                                 // dropped silently.
                                 if (uiHandler != null) {
                                     uiHandler.post(postExecute);
                                 }
                             }
                         };
-                        BackgroundExecutor.executor.execute(background);
+                        TaskExecutor.executor.execute(background);
                     } catch (Exception e) {
                     }
                 }
@@ -325,7 +325,7 @@ public class VidMyPlayer
             dialog.show();
         } else if (view == shareButton) {
             File file = new File(videoPath);
-            final Uri uri = FileProvider.a(this, "video.crop.trim.videocrop.provider").b(file);
+            final Uri uri = FileProvider.getUriForFile(this, "video.crop.trim.videocrop.provider", file);
             try {
                 String msgbody = getResources().getString(R.string.app_name) + " App Create Your Video By - https://play.google.com/store/apps/details?id=" + getPackageName();
                 Intent intent = new Intent(Intent.ACTION_SEND);

@@ -26,8 +26,9 @@ import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.IntentSenderRequest;
-import androidx.activity.result.d_2;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
@@ -37,8 +38,6 @@ import callbacks.RateDialogSaveListener;
 
 import com.dueeeke.videocontroller.StandardVideoController;
 import com.dueeeke.videoplayer.player.VideoView;
-
-import contracts.IntentSenderContract;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -73,14 +72,14 @@ public class VidVideoPlayer
      * Created when the activity is constructed, so it is bound to the main thread's looper.
      */
     public Handler handler = new Handler();
-    public final d_2 deleteLauncher;
+    public final ActivityResultLauncher<IntentSenderRequest> deleteLauncher;
 
     /**
      * Built once per instance. The delete flow in onClick passes it to deleteMediaUri.
      */
     public VidVideoPlayer() {
-        deleteLauncher = y(new DeleteResultCallback(this),
-                new IntentSenderContract());
+        deleteLauncher = registerForActivityResult(new ActivityResultContracts.StartIntentSenderForResult(),
+                new DeleteResultCallback(this));
     }
 
     public Runnable returnToMyVideos = new Runnable() {
@@ -267,7 +266,7 @@ public class VidVideoPlayer
      * Tries a direct delete first. On success it returns to Vidtotalcrop with the activities above
      * it cleared.
      */
-    public final void deleteMediaUri(final d_2 deleteLauncher, final Uri uri, Context context) {
+    public final void deleteMediaUri(final ActivityResultLauncher<IntentSenderRequest> deleteLauncher, final Uri uri, Context context) {
         ContentResolver resolver = context.getContentResolver();
         try {
             resolver.delete(uri, null, null);
@@ -297,9 +296,9 @@ public class VidVideoPlayer
             if (pi != null) {
                 // No fill-in intent and no flag changes. The system dialog asks the user to allow
                 // the delete.
-                IntentSenderRequest request = new IntentSenderRequest(pi.getIntentSender(), null, 0, 0);
+                IntentSenderRequest request = new IntentSenderRequest.Builder(pi.getIntentSender()).build();
                 // let the user confirm the deletion
-                deleteLauncher.d(request);
+                deleteLauncher.launch(request);
             }
         }
     }
@@ -531,8 +530,8 @@ public class VidVideoPlayer
             alertDialog.show();
         } else if (view == shareButton) {
             File file = new File(videoPath);
-            Uri uriForFile = FileProvider.a(this,
-                    "video.crop.trim.videocrop.provider").b(file);
+            Uri uriForFile = FileProvider.getUriForFile(this,
+                    "video.crop.trim.videocrop.provider", file);
             try {
                 String str = getResources().getString(R.string.app_name) + " App Create Your Video By -" + " https://play.google.com/store/apps/details?id=" + getPackageName();
                 Intent intent = new Intent("android.intent.action.SEND");

@@ -18,7 +18,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.y_2;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import color.ColorUtils;
 
@@ -133,7 +133,7 @@ public class PuzzleSelectorActivity extends AppCompatActivity implements View.On
        findViewById(R.id.iv_album_items).setOnClickListener(this);
         albumRecyclerView = findViewById(R.id.rv_album_items);
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         // The adapter gets its own copy of the album list, not the manager's list object.
         List<AlbumItem> albumItems = new ArrayList<>(albumManager.getAlbumItems());
         albumAdapter = new AlbumAdapter(this, albumItems, this);
@@ -141,17 +141,17 @@ public class PuzzleSelectorActivity extends AppCompatActivity implements View.On
         albumRecyclerView.setAdapter(albumAdapter);
 
         photosRecyclerView = findViewById(R.id.rv_photos);
-        ((y_2) photosRecyclerView.getItemAnimator()).g = false;
+        ((SimpleItemAnimator) photosRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         photos.addAll(albumManager.getPhotos(0));
         photoAdapter = new PhotoAdapter(this, photos, this);
         // The column count comes from a resource, so it can differ per device configuration.
         int photoSpanCount = getResources().getInteger(R.integer.photos_columns_easy_photos);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(photoSpanCount);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, photoSpanCount);
         photosRecyclerView.setLayoutManager(gridLayoutManager);
         photosRecyclerView.setAdapter(photoAdapter);
 
         previewRecyclerView = findViewById(R.id.rv_preview_selected_photos);
-        LinearLayoutManager previewLayoutManager = new LinearLayoutManager(0);
+        LinearLayoutManager previewLayoutManager = new LinearLayoutManager(this, RecyclerView.HORIZONTAL, false);
         selectedPhotoAdapter = new SelectedPhotoAdapter(this, selectedPhotos, this);
         previewRecyclerView.setLayoutManager(previewLayoutManager);
         previewRecyclerView.setAdapter(selectedPhotoAdapter);
@@ -179,7 +179,7 @@ public class PuzzleSelectorActivity extends AppCompatActivity implements View.On
     public final void onSelectedPhotoRemove(int viewType) {
         // Passing an int selects List.remove(int), so this removes by position, not by object.
         selectedPhotos.remove(viewType);
-        selectedPhotoAdapter.d();
+        selectedPhotoAdapter.notifyDataSetChanged();
         doneText.setText(getString(R.string.selector_action_done_easy_photos, selectedPhotos.size()));
         messageText.setText(" " + selectedPhotos.size() + " Selected");
         // This keeps the two-photo minimum for Done in step with onPhotoClick, which shows it
@@ -204,8 +204,8 @@ public class PuzzleSelectorActivity extends AppCompatActivity implements View.On
         // the same one.
         photos.clear();
         photos.addAll(albumManager.getPhotos(position));
-        photoAdapter.d();
-        photosRecyclerView.b0(0);
+        photoAdapter.notifyDataSetChanged();
+        photosRecyclerView.scrollToPosition(0);
         toggleAlbumDrawer(false);
         albumTextView.setText(albumManager.getAlbumItems().get(position).name);
     }
@@ -236,9 +236,9 @@ if (selectedPhotos.size() > 100) {
 
         // The index points into photos, which always holds the album currently shown.
         selectedPhotos.add(photos.get(viewType));
-        selectedPhotoAdapter.d();
+        selectedPhotoAdapter.notifyDataSetChanged();
         // The argument is the index of the photo just appended.
-        previewRecyclerView.d0(selectedPhotos.size() - 1);
+        previewRecyclerView.smoothScrollToPosition(selectedPhotos.size() - 1);
 
         doneText.setText(getString(R.string.selector_action_done_easy_photos, selectedPhotos.size()));
         messageText.setText(" " + selectedPhotos.size() + " Selected");

@@ -19,7 +19,7 @@ import androidx.lifecycle.b0_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.y_2;
+import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +34,7 @@ import album.AlbumManager;
 
 import albumitem.AlbumItem;
 
-import metadata.VideoMetadataReader;
+import e8.VideoInfoLoader;
 
 import video.crop.trim.videocrop.R;
 import video.crop.trim.videocrop.cropcut.CropVid;
@@ -45,7 +45,7 @@ import video.crop.trim.videocrop.gallery.VideoFolderList;
 import video.crop.trim.videocrop.home.SquareCropVideoActivity;
 
 /**
- * Single-pick video browser. A tap opens an editor right away, chosen by pickMode, and nothing is
+ * Single-pick video browser. A tap opens an editor right away, chosen by editMode, and nothing is
  * kept selected between taps.
  */
 public class PuzzleSingleActivity extends AppCompatActivity implements View.OnClickListener, AlbumAdapter.OnAlbumItemClickListener, PhotoAdapter.OnPhotoClickListener, SelectedPhotoAdapter.OnSelectedPhotoListener {
@@ -67,7 +67,7 @@ public class PuzzleSingleActivity extends AppCompatActivity implements View.OnCl
      * null value would throw. 1 opens CropVid, 2 CutVid, 3 SquareCropVideoActivity, and any other
      * value CropVid.
      */
-    public static Integer pickMode = 1;
+    public static Integer editMode = 1;
 
     public final void toggleAlbumDrawer(boolean open) {
         // The animators are created on the first toggle, after layout, so selectorRoot.getTop()
@@ -128,19 +128,19 @@ public class PuzzleSingleActivity extends AppCompatActivity implements View.OnCl
         findViewById(R.id.gallery_drawer).setOnClickListener(this);
         albumRecyclerView = findViewById(R.id.rv_album_items);
 
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, RecyclerView.VERTICAL, false);
         List<AlbumItem> albumItems = new ArrayList<>(albumManager.getAlbumItems());
         albumAdapter = new AlbumAdapter(this, albumItems, this);
         albumRecyclerView.setLayoutManager(linearLayoutManager);
         albumRecyclerView.setAdapter(albumAdapter);
 
         photosRecyclerView = findViewById(R.id.rv_photos);
-        ((y_2) photosRecyclerView.getItemAnimator()).g = false;
+        ((SimpleItemAnimator) photosRecyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
         // The grid starts on the first album, matching the title set above.
         photos.addAll(albumManager.getPhotos(0));
         photoAdapter = new PhotoAdapter(this, photos, this);
         int photoSpanCount = getResources().getInteger(R.integer.photos_columns_easy_photos);
-        GridLayoutManager gridLayoutManager = new GridLayoutManager(photoSpanCount);
+        GridLayoutManager gridLayoutManager = new GridLayoutManager(this, photoSpanCount);
         photosRecyclerView.setLayoutManager(gridLayoutManager);
         photosRecyclerView.setAdapter(photoAdapter);
 
@@ -201,8 +201,8 @@ public class PuzzleSingleActivity extends AppCompatActivity implements View.OnCl
         // Refilling in place keeps the list object that photoAdapter was constructed with.
         photos.clear();
         photos.addAll(albumManager.getPhotos(position));
-        photoAdapter.d();
-        photosRecyclerView.b0(0);
+        photoAdapter.notifyDataSetChanged();
+        photosRecyclerView.scrollToPosition(0);
         toggleAlbumDrawer(false);
         albumTextView.setText(albumManager.getAlbumItems().get(position).name);
     }
@@ -228,33 +228,33 @@ public class PuzzleSingleActivity extends AppCompatActivity implements View.OnCl
         Log.e("clicked Photo", "=="+pathString);
         Log.e("clicked Photo", "=="+uri);
 
-        if (pickMode == 1){
+        if (editMode == 1){
 
             // Rotation is read from the file's metadata on the main thread before the editor
             // starts. Every branch sends the same two extras, "videoPath" and "rotation", so all
             // three editors are started with the same extras.
-            int videoRotation = VideoMetadataReader.read(pathString).rotation;
+            int videoRotation = VideoInfoLoader.loadInfo(pathString).rotation;
             startActivity(new Intent(this, CropVid.class)
                     .putExtra("videoPath", pathString)
                     .putExtra("rotation", videoRotation));
 
-        }else if (pickMode == 2){
+        }else if (editMode == 2){
 
-            int videoRotation = VideoMetadataReader.read(pathString).rotation;
+            int videoRotation = VideoInfoLoader.loadInfo(pathString).rotation;
             startActivity(new Intent(this, CutVid.class)
                     .putExtra("videoPath", pathString)
                     .putExtra("rotation", videoRotation));
 
-        }else if (pickMode == 3){
+        }else if (editMode == 3){
 
-            int videoRotation = VideoMetadataReader.read(pathString).rotation;
+            int videoRotation = VideoInfoLoader.loadInfo(pathString).rotation;
             startActivity(new Intent(this, SquareCropVideoActivity.class)
                     .putExtra("videoPath", pathString)
                     .putExtra("rotation", videoRotation));
 
         } else {
 
-            int videoRotation = VideoMetadataReader.read(pathString).rotation;
+            int videoRotation = VideoInfoLoader.loadInfo(pathString).rotation;
             startActivity(new Intent(this, CropVid.class)
                     .putExtra("videoPath", pathString)
                     .putExtra("rotation", videoRotation));
@@ -300,8 +300,8 @@ public class PuzzleSingleActivity extends AppCompatActivity implements View.OnCl
                 Log.e("InSide", ""+previewAlbumIndex);
                 photos.clear();
                 photos.addAll(albumManager.getPhotos(previewAlbumIndex));
-                photoAdapter.d();
-                photosRecyclerView.b0(0);
+                photoAdapter.notifyDataSetChanged();
+                photosRecyclerView.scrollToPosition(0);
             }
         }
 

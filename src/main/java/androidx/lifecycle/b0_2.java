@@ -1,0 +1,21 @@
+package androidx.lifecycle;
+
+import android.os.SystemClock;
+
+/**
+ * Double-tap guard: e(tag) is true when the same tag was clicked again within 500 ms.
+ */
+public final class b0_2 {
+    public static String lastTag;
+    public static long lastClickTime;
+
+    public static boolean e(String tag) {
+        long now = SystemClock.elapsedRealtime();
+        if (tag.equals(lastTag) && now - lastClickTime < 500) {
+            return true;
+        }
+        lastTag = tag;
+        lastClickTime = now;
+        return false;
+    }
+}

@@ -1,0 +1,5 @@
+package app.attrs;
+
+/** Marker for the extractor classes that createExtractorConstructor loads by name. */
+public interface ContainerExtractor {
+}

@@ -1,0 +1,6 @@
+package app.attrs;
+
+public interface Releasable {
+
+    void release();
+}

@@ -1,0 +1,6 @@
+package app.attrs;
+
+public interface Releaser {
+
+    void release(Object target);
+}

@@ -1,0 +1,25 @@
+package playeractions;
+
+import android.app.Activity;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+
+import video.crop.trim.videocrop.vidmyplayer.VidMyPlayer;
+
+/** Result of the system delete confirmation: on OK the player returns to My Videos. */
+public final class DeleteResultCallback implements ActivityResultCallback<ActivityResult> {
+
+    public final VidMyPlayer activity;
+
+    public DeleteResultCallback(VidMyPlayer activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onActivityResult(ActivityResult result) {
+        if (result.getResultCode() == Activity.RESULT_OK) {
+            activity.returnRunnable.run();
+        }
+    }
+}

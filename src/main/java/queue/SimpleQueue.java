@@ -1,0 +1,6 @@
+package queue;
+
+public interface SimpleQueue<T> {
+
+    boolean offer(T value);
+}
