@@ -157,7 +157,7 @@ public class VidMyPlayer
         String time = "";
         if (hours < 10) time += "0";
         time += hours + ":";
-        if (minutes < 10) time += "0";
+        if (minutes % 60 < 10) time += "0";
         time += (minutes % 60) + ":";
         if (seconds < 10) time += "0";
         time += seconds;
