@@ -1,11 +1,18 @@
 package video.crop.trim.videocrop.cropcut;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
 import android.os.Looper;
+import android.widget.Button;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import java.io.File;
 import java.time.Duration;
@@ -16,9 +23,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
 
+import storage.StoragePaths;
 import testsupport.AppTestSupport;
+import video.crop.trim.videocrop.CutView;
 import video.crop.trim.videocrop.R;
 
 @RunWith(RobolectricTestRunner.class)
@@ -43,8 +53,6 @@ public class CropVidTest {
     @Test
     public void squareCropOfARangeWritesASquareVideoOfTheRangesLength() throws Exception {
         CropVid activity = open();
-        System.out.println("texture " + activity.textureView.getLayoutParams().width + "x" + activity.textureView.getLayoutParams().height
-                + " cut " + activity.cutView.getWidth() + "x" + activity.cutView.getHeight() + " video " + activity.videoWidth + "x" + activity.videoHeight);
         activity.findViewById(R.id.btn_square).performClick();
         activity.onRangeChanged(2000, 6000);
         activity.findViewById(R.id.btn_save).performClick();
@@ -52,9 +60,52 @@ public class CropVidTest {
         File output = new File(activity.outputPath);
         assertTrue(output.getParentFile().getPath().endsWith("VideoCrop"));
         int[] info = AppTestSupport.probe(output);
-        System.out.println("out " + info[0] + "x" + info[1] + " " + info[2]);
         assertEquals(240, info[0]);
         assertEquals(240, info[1]);
         assertEquals(4000, info[2], 150);
+    }
+
+    @Test
+    public void boxPastTheVideoShowsTheAlertWritesNothingAndOkResumesPlayback() {
+        CropVid activity = open();
+        CutView cutView = activity.cutView;
+        assertTrue(cutView.getHeight() > cutView.getRectHeight());
+        cutView.offsetLeft = cutView.offsetTop = cutView.offsetRight = cutView.offsetBottom = 0;
+        cutView.updateBounds();
+        activity.mediaPlayer.seekTo(3000);
+        activity.findViewById(R.id.btn_save).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(((TextView) dialog.findViewById(android.R.id.message)).getText().toString()
+                .startsWith("Please Crop Video Properly"));
+        assertNull(activity.outputPath);
+        assertEquals(0, new File(StoragePaths.outputFolderPath).list().length);
+        activity.mediaPlayer.seekTo(0);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(3000, activity.mediaPlayer.getCurrentPosition());
+    }
+
+    @Test
+    public void eachRatioButtonAloneIsHighlightedAndSetsTheBoxToItsRatio() {
+        CropVid activity = open();
+        int[][] buttons = {{R.id.btn_original, 4, 3}, {R.id.btn_square, 1, 1}, {R.id.btn_landscape, 16, 9},
+                {R.id.btn_portrait, 9, 16}, {R.id.btn_univision, 18, 9}, {R.id.btn_ultrawide, 22, 9},
+                {R.id.btn_43, 4, 3}, {R.id.btn_32, 3, 2}, {R.id.btn_23, 2, 3}, {R.id.btn_54, 5, 4},
+                {R.id.btn_45, 4, 5}, {R.id.btn_75, 7, 5}, {R.id.btn_57, 5, 7}, {R.id.btn_21, 2, 1},
+                {R.id.btn_12, 1, 2}, {R.id.btn_whatsapp, 9, 16}};
+        int highlighted = activity.getColor(R.color.colorPrimaryDark);
+        int plain = activity.getColor(R.color.windowBackground);
+        for (int[] pressed : buttons) {
+            Button button = activity.findViewById(pressed[0]);
+            button.performClick();
+            for (int[] other : buttons) {
+                ColorDrawable background = (ColorDrawable) activity.findViewById(other[0]).getBackground();
+                assertEquals(button.getText() + " pressed", other == pressed ? highlighted : plain, background.getColor());
+            }
+            float[] box = activity.cutView.getCutArr();
+            assertEquals(button.getText().toString(), (float) pressed[1] / pressed[2], (box[2] - box[0]) / (box[3] - box[1]), 0.01);
+        }
     }
 }
