@@ -15,7 +15,6 @@ public class IjkMediaPlayer implements IMediaPlayer {
 
     private String dataSource;
     private OnPreparedListener onPreparedListener;
-    private boolean playing;
     private long position;
     private long duration;
     private int videoWidth;
@@ -60,19 +59,15 @@ public class IjkMediaPlayer implements IMediaPlayer {
     }
 
     public void start() {
-        playing = true;
     }
 
     public void pause() {
-        playing = false;
     }
 
     public void stop() {
-        playing = false;
     }
 
     public void release() {
-        playing = false;
         onPreparedListener = null;
     }
 
