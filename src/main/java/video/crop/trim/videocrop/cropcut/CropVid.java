@@ -145,10 +145,6 @@ public class CropVid extends Activity implements View.OnClickListener, DurView.R
         int cropHeight = (int) ((bottomy / rectHeight - startYRatio) * videoHeight);
         int cropStartX = (int) (startXRatio * videoWidth);
         int cropStartY = (int) (startYRatio * videoHeight);
-        // From here videoWidth and videoHeight hold the crop size, not the source size. Any later
-        // crop or size check in this activity scales against these new values.
-        videoWidth = cropWidth;
-        videoHeight = cropHeight;
         // The current time in milliseconds goes into the file name, so saves made at different
         // moments do not overwrite each other.
         outputPath = outputDir + k_2.i(System.currentTimeMillis()) + "-crop.mp4";//output file name and path to save file

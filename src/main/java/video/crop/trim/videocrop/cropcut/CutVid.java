@@ -11,6 +11,7 @@ import android.util.Log;
 import android.view.Surface;
 import android.view.TextureView;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -58,6 +59,7 @@ public class CutVid extends Activity implements View.OnClickListener, DurView.Ra
     public TextView selectedTimeView;
     public int startCutTime;
     public int endCutTime;
+    public int rotation;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -69,6 +71,7 @@ public class CutVid extends Activity implements View.OnClickListener, DurView.Ra
             f.mkdirs();
         }
         videoPath = getIntent().getStringExtra("videoPath");
+        rotation = getIntent().getIntExtra("rotation", 0);
         Log.e("File path", "===" + videoPath);
 
         ((Button) findViewById(R.id.btn_save)).setOnClickListener(this);
@@ -100,6 +103,13 @@ public class CutVid extends Activity implements View.OnClickListener, DurView.Ra
                 @Override
                 public void onPrepared(IMediaPlayer mp) {
                     mediaPlayer.start();
+                    // Runs once the preview's free area is laid out.
+                    textureView.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            sizePreview();
+                        }
+                    });
                     startCutTime = 0;
                     endCutTime = (int) mediaPlayer.getDuration();
                     durView.setMediaFileInfo(VideoInfoLoader.loadInfo(videoPath));
@@ -109,6 +119,28 @@ public class CutVid extends Activity implements View.OnClickListener, DurView.Ra
         } catch (IOException e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * Gives the preview the video's shape: full width, or the free height when that is too tall;
+     * rotation 90 or 270 swaps width and height.
+     */
+    public final void sizePreview() {
+        int videoWidth = mediaPlayer.getVideoWidth();
+        int videoHeight = mediaPlayer.getVideoHeight();
+        if (rotation == 90 || rotation == 270) {
+            videoWidth = mediaPlayer.getVideoHeight();
+            videoHeight = mediaPlayer.getVideoWidth();
+        }
+        View freeArea = (View) textureView.getParent();
+        ViewGroup.LayoutParams params = textureView.getLayoutParams();
+        params.width = freeArea.getWidth();
+        params.height = videoHeight * freeArea.getWidth() / videoWidth;
+        if (params.height > freeArea.getHeight()) {
+            params.height = freeArea.getHeight();
+            params.width = videoWidth * freeArea.getHeight() / videoHeight;
+        }
+        textureView.setLayoutParams(params);
     }
 
     /** Takes ten frames evenly over the length off the main thread and hands each to the strip. */

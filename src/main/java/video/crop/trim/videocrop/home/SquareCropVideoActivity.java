@@ -513,11 +513,6 @@ public class SquareCropVideoActivity extends Activity implements View.OnClickLis
         int x = (int) (previewWidth * (startRatioX / cutRectWidth));
         int y = (int) (previewHeight * (startRatioY / cutRectHeight));
 
-        // From here previewWidth and previewHeight hold the crop size, so a later save on this
-        // screen scales against these values.
-        previewWidth = newPreviewWidth;
-        previewHeight = newPreviewHeight;
-
         // The file name is the timestamp passed through k_2.i plus a fixed suffix; outputDir
         // already ends in a slash.
         outPutCutPath = outputDir + k_2.i(System.currentTimeMillis()) + "-blur.mp4";

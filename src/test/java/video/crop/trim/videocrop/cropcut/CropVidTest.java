@@ -51,7 +51,7 @@ public class CropVidTest {
     }
 
     @Test
-    public void squareCropOfARangeWritesASquareVideoOfTheRangesLength() throws Exception {
+    public void squareCropOfARangeWritesASquareVideoOfTheRangesLengthAndASecondSaveTakesTheNewBox() throws Exception {
         CropVid activity = open();
         activity.findViewById(R.id.btn_square).performClick();
         activity.onRangeChanged(2000, 6000);
@@ -63,6 +63,27 @@ public class CropVidTest {
         assertEquals(240, info[0]);
         assertEquals(240, info[1]);
         assertEquals(4000, info[2], 150);
+
+        // A second Save on the same screen takes the new box's share of the 320x240 source, at its place.
+        activity.findViewById(R.id.btn_portrait).performClick();
+        float[] box = activity.cutView.getCutArr();
+        int width = (int) ((box[2] - box[0]) / activity.cutView.getRectWidth() * 320);
+        int left = (int) (box[0] / activity.cutView.getRectWidth() * 320);
+        activity.findViewById(R.id.btn_save).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> ShadowMediaScannerConnection.getSavedPaths().size() == 2, 30000));
+        File second = new File(activity.outputPath);
+        info = AppTestSupport.probe(second);
+        assertEquals(width, info[0], 1);
+        assertEquals(240, info[1]);
+        byte[] source = AppTestSupport.frame(video, 3);
+        byte[] result = AppTestSupport.frame(second, 1);
+        long difference = 0;
+        for (int i = 0; i < result.length; i++) {
+            int pixel = i / 3;
+            int x = left + pixel % info[0];
+            difference += Math.abs((result[i] & 0xff) - (source[((pixel / info[0]) * 320 + x) * 3 + i % 3] & 0xff));
+        }
+        assertTrue("difference " + difference / result.length, difference / result.length < 8);
     }
 
     @Test

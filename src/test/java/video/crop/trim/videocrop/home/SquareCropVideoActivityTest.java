@@ -83,7 +83,7 @@ public class SquareCropVideoActivityTest {
     }
 
     @Test
-    public void blurOfABoxOverARangeChangesOnlyTheBoxForTheRangesLength() throws Exception {
+    public void blurOfABoxOverARangeChangesOnlyTheBoxForTheRangesLengthAndASecondSaveBlursTheNewBox() throws Exception {
         SquareCropVideoActivity activity = open();
         activity.radiusSeekBar.setProgress(10);
         assertEquals(10, activity.blurView.getBlurRadius());
@@ -109,6 +109,21 @@ public class SquareCropVideoActivityTest {
         double outside = meanDifference(source, result, (x, y) -> x < 65 || x >= 255 || y < 25 || y >= 195);
         assertTrue("inside " + inside, inside > 15);
         assertTrue("outside " + outside, outside < 8);
+
+        // A second Save on the same screen blurs the new box, at its place in the 320x240 frame.
+        activity.findViewById(R.id.btn_portrait).performClick();
+        float[] edges = box.getCutArr();
+        int left = (int) (edges[0] / box.getRectWidth() * 320);
+        int right = (int) (edges[2] / box.getRectWidth() * 320);
+        int top = (int) (edges[1] / box.getRectHeight() * 240);
+        int bottom = (int) (edges[3] / box.getRectHeight() * 240);
+        activity.findViewById(R.id.btn_save).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> ShadowMediaScannerConnection.getSavedPaths().size() == 2, 30000));
+        result = AppTestSupport.frame(new File(activity.outPutCutPath), 1);
+        inside = meanDifference(source, result, (x, y) -> x >= left + 15 && x < right - 15 && y >= top + 15 && y < bottom - 15);
+        outside = meanDifference(source, result, (x, y) -> x < left - 15 || x >= right + 15 || y < top - 15 || y >= bottom + 15);
+        assertTrue("second inside " + inside, inside > 15);
+        assertTrue("second outside " + outside, outside < 8);
     }
 
     @Test
