@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.util.Log;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
@@ -37,7 +38,7 @@ public final class CutCallback implements ICallBack {
         intent.setData(Uri.fromFile(new File(cutVid.outputPath)));
         cutVid.sendBroadcast(intent);
         MediaScannerConnection.scanFile(cutVid,
-                new String[]{android.support.v4.media.g_2.b("file://").append(cutVid.outputPath).toString()},
+                new String[]{cutVid.outputPath},
                 new String[]{"video/mp4"}, new MediaScannerConnection.OnScanCompletedListener() {
             @Override
             public void onScanCompleted(String str, Uri uri) {
@@ -53,6 +54,15 @@ public final class CutCallback implements ICallBack {
 
     @Override
     public void onError(Throwable error) {
+        // FFmpeg reports from its own thread; the dialog is closed and the failure shown on the
+        // activity's handler.
+        cutVid.handler.post(new Runnable() {
+            @Override
+            public void run() {
+                cutVid.progressDialog.dismiss();
+                Toast.makeText(cutVid, "Cut video failed", Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     @Override

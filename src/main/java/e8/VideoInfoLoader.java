@@ -17,12 +17,12 @@ public final class VideoInfoLoader {
             metaRetriever.setDataSource(path);
             videoInfo.path = path;
             videoInfo.duration = Integer.valueOf(metaRetriever.extractMetadata(9)).intValue();
-            // These values are parsed and discarded; a missing key makes the parse throw, which
-            // skips the rotation read.
+            videoInfo.rotation = Integer.valueOf(metaRetriever.extractMetadata(24));
+            // These values are parsed and discarded, after the rotation, so that a missing key
+            // does not skip it.
             Integer.valueOf(metaRetriever.extractMetadata(20)).intValue();
             Integer.valueOf(metaRetriever.extractMetadata(18)).intValue();
             Integer.valueOf(metaRetriever.extractMetadata(19)).intValue();
-            videoInfo.rotation = Integer.valueOf(metaRetriever.extractMetadata(24));
         } catch (Exception e2) {
             e2.printStackTrace();
         } finally {

@@ -22,6 +22,7 @@ import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.activity.k_2;
 import androidx.activity.result.c_2;
@@ -141,7 +142,8 @@ public class CropVid extends Activity implements View.OnClickListener, DurView.R
         // size and multiplied by the video size. For example, with rectWidth 1080, left 270, right
         // 810 and videoWidth 1920, the start ratio is 0.25, cropWidth is (0.75 - 0.25) * 1920 =
         // 960 and cropStartX is 480. The int casts truncate, so a crop can come out one pixel
-        // smaller than the exact value.
+        // smaller than the exact value, and the command rounds the size down to even numbers,
+        // which 4:2:0 video needs.
         int cropHeight = (int) ((bottomy / rectHeight - startYRatio) * videoHeight);
         int cropStartX = (int) (startXRatio * videoWidth);
         int cropStartY = (int) (startYRatio * videoHeight);
@@ -175,12 +177,12 @@ public class CropVid extends Activity implements View.OnClickListener, DurView.R
             // is copied as is, while the video has to be re-encoded because of the crop filter. -y
             // overwrites any existing file at outputPath.
             String[] commandAac = new String[]{"-y", "-i", videoPath, "-ss", startTimeStr, "-t",
-                    contentTimeStr, "-strict", "-2", "-vf", "crop=" + cropWidth + ":" + cropHeight + ":" + cropStartX + ":" + cropStartY, "-acodec", "copy", "-preset", "ultrafast", outputPath};
+                    contentTimeStr, "-strict", "-2", "-vf", "crop=" + cropWidth / 2 * 2 + ":" + cropHeight / 2 * 2 + ":" + cropStartX + ":" + cropStartY, "-acodec", "copy", "-preset", "ultrafast", outputPath};
             FFmpegCommand.runAsync(commandAac, new ICallBack() {
                 @Override
                 public void onStart() {
                     // The dialog is created when FFmpeg starts and cannot be cancelled, so the
-                    // user waits until the scan callback dismisses it.
+                    // user waits until the scan callback or onError dismisses it.
                     progressDialog = new ProgressDialog(CropVid.this);
                     progressDialog.setCancelable(false);
                     progressDialog.setTitle("Please Wait");
@@ -221,8 +223,8 @@ public class CropVid extends Activity implements View.OnClickListener, DurView.R
                     CropVid.this.sendBroadcast(mediaScanIntent);
 
                     // This is for media scanner scan after video cut!!
-                    MediaScannerConnection.scanFile(CropVid.this, new String[]{"file://" +
-                                    outputPath}, new String[]{"video/mp4"},
+                    MediaScannerConnection.scanFile(CropVid.this, new String[]{outputPath},
+                            new String[]{"video/mp4"},
                             new MediaScannerConnection.OnScanCompletedListener() {
                                 @Override
                                 public void onScanCompleted(String path, Uri uri) {
@@ -239,6 +241,14 @@ public class CropVid extends Activity implements View.OnClickListener, DurView.R
 
                 @Override
                 public void onError(Throwable error) {
+                    // Reported from FFmpeg's thread, so the dialog is closed on the UI thread.
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            progressDialog.dismiss();
+                            Toast.makeText(CropVid.this, "Crop video failed", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
             });
         } catch (Exception e) {
@@ -485,9 +495,11 @@ public class CropVid extends Activity implements View.OnClickListener, DurView.R
 
     @Override
     public final boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
-        // Returning false tells the TextureView not to release the SurfaceTexture itself when it
-        // is destroyed.
-        return false;
+        // The Surface made in onSurfaceTextureAvailable is released here, and returning true lets
+        // the TextureView release the SurfaceTexture; a new one comes with the next
+        // onSurfaceTextureAvailable.
+        surface.release();
+        return true;
     }
 
     @Override

@@ -270,7 +270,8 @@ public class CutVid extends Activity implements View.OnClickListener, DurView.Ra
 
     @Override
     public final boolean onSurfaceTextureDestroyed(SurfaceTexture surfaceTexture) {
-        return false;
+        surface.release();
+        return true;
     }
 
     @Override

@@ -24,6 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.activity.k_2;
 import androidx.appcompat.app.AlertDialog;
@@ -76,8 +77,8 @@ public class SquareCropVideoActivity extends Activity implements View.OnClickLis
     public int startPixel;
     public int endPixel;
     /**
-     * These four sizes are static, so they are shared by every instance and keep the last loaded
-     * video's values until overwritten.
+     * These four sizes are static, so they are shared by every instance; onCreate clears them
+     * before reading the new video's metadata.
      */
     public static int videoWidth;
     public static int videoHeight;
@@ -136,19 +137,19 @@ public class SquareCropVideoActivity extends Activity implements View.OnClickLis
 
         int displayWidth = getResources().getDisplayMetrics().widthPixels;
 
+        videoWidth = videoHeight = rotatedWidth = rotatedHeight = 0;
         try {
             MediaMetadataRetriever retriver = new MediaMetadataRetriever();
             retriver.setDataSource(videoPath);
             // extractMetadata can yield null, and parseInt then throws; the empty catch below
-            // swallows it and the sizes stay as they were.
+            // swallows it and the sizes stay 0, so the player's own sizes are used instead.
             int w = Integer.parseInt(retriver.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
             int h = Integer.parseInt(retriver.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
             int degree = Integer.parseInt(retriver.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
             Log.e("Original Video width:", "==" + w);
             Log.e("Original Video height:", "==" + h);
             Log.e("degree:", "==" + degree);
-            // Any rotation other than 0, 90, 180 or 270 leaves the sizes untouched, so they keep
-            // whatever an earlier video set, or 0 if none has.
+            // Any rotation other than 0, 90, 180 or 270 leaves the sizes at 0.
             if (degree == 0 || degree == 180) {
                 // update width & height
                 videoWidth = w;
@@ -548,20 +549,20 @@ public class SquareCropVideoActivity extends Activity implements View.OnClickLis
             Log.e("==Blur Radius=", "===" + blurRadius);
 
 
-            // Blurs the cropped region and overlays the full-size video on top of it at the crop position
+            // Blurs the cropped region and overlays it on the full-size video at the crop position
             String[] complexFilterCommand = {"-y", "-ss", String_startime, "-t", String_duration, "-i", videoPath,
                     "-ss", String_startime, "-t", String_duration, "-i", videoPath,
-                    "-filter_complex", "nullsrc=size=" + rotatedWidth + "x" + rotatedHeight + "[base];[0:v] setpts=PTS-STARTPTS, " +
+                    "-filter_complex", "[0:v] setpts=PTS-STARTPTS, " +
                     "crop=" + newPreviewWidth + ":" + newPreviewHeight + ":" + x + ":" + y + "[one]; " +
                     "[1:v] setpts=PTS-STARTPTS, scale=" + rotatedWidth + "x" + rotatedHeight + "[two]; " +
-                    "[one]boxblur=" + blurRadius + "[blur];[base][blur]overlay=0:0[three]; [two][three] " +
-                    "overlay=shortest=1:x=" + x + ":y=" + y, "-map", "0:a", "-c:a", "copy", "-strict", "experimental",
+                    "[one]boxblur=" + blurRadius + "[blur]; [two][blur] " +
+                    "overlay=shortest=1:x=" + x + ":y=" + y, "-map", "0:a?", "-c:a", "copy", "-strict", "experimental",
                     "-t", String_duration, outPutCutPath};
 
-            // Both inputs read the same file and time range. Input 0 is cropped and blurred, then
-            // placed at 0,0 on a blank canvas the size of the rotated video. Input 1 is scaled to
-            // that size and used as the base, and the canvas goes on top of it at x,y. Audio is
-            // copied from input 0, and -y replaces any existing output file.
+            // Both inputs read the same file and time range. Input 0 is cropped and blurred. Input 1
+            // is scaled to the size of the rotated video and used as the base, and the blurred
+            // region goes on top of it at x,y. Audio, if the file has any, is copied from input 0,
+            // and -y replaces any existing output file.
             FFmpegCommand.runAsync(complexFilterCommand, new ICallBack() {
                 @Override
                 public void onComplete() {
@@ -581,7 +582,7 @@ public class SquareCropVideoActivity extends Activity implements View.OnClickLis
                     sendBroadcast(mediaScanIntent);
 
                     MediaScannerConnection.scanFile(SquareCropVideoActivity.this,
-                            new String[]{"file://" + outPutCutPath},
+                            new String[]{outPutCutPath},
                             new String[]{"video/mp4"}, new MediaScannerConnection.OnScanCompletedListener() {
                                 @Override
                                 public void onScanCompleted(String path, Uri uri) {
@@ -597,7 +598,14 @@ public class SquareCropVideoActivity extends Activity implements View.OnClickLis
 
                 @Override
                 public void onError(Throwable error) {
-
+                    // Reported from FFmpeg's thread, so the dialog is closed on the UI thread.
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            progressDialog.dismiss();
+                            Toast.makeText(SquareCropVideoActivity.this, "Blur video failed", Toast.LENGTH_SHORT).show();
+                        }
+                    });
                 }
 
                 @Override
@@ -723,9 +731,10 @@ public class SquareCropVideoActivity extends Activity implements View.OnClickLis
 
     @Override
     public final boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
-        // Returning false tells the TextureView that releasing the SurfaceTexture is left to the
-        // app.
-        return false;
+        // The wrapping Surface is released here, and returning true lets the TextureView release
+        // the SurfaceTexture; onSurfaceTextureAvailable wraps the next one.
+        this.surface.release();
+        return true;
     }
 
     @Override

@@ -33,8 +33,6 @@ public abstract class BackgroundTask<R> implements Runnable {
             // Register the running thread so that a cancel can interrupt it
             while (!atomicReference.compareAndSet(null, currentThread) && atomicReference.get() == null) {
             }
-            // Resetting the flag here clears any cancel issued before run started.
-            this.cancelled.set(false);
             // The Boolean result is later handed to onSuccess unchecked as R.
             final Object result = doInBackground();
             TaskScheduler.postToMainThread(new Runnable() {
@@ -57,6 +55,9 @@ public abstract class BackgroundTask<R> implements Runnable {
                     }
                 }
             });
+        } finally {
+            // The thread goes on to other work, so a later cancel must no longer interrupt it.
+            this.runnerThread.compareAndSet(Thread.currentThread(), null);
         }
     }
 

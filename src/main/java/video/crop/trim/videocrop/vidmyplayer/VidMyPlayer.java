@@ -24,6 +24,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.IntentSenderRequest;
@@ -204,14 +205,18 @@ public class VidMyPlayer
     }
 
     /**
-     * A direct delete returns to VidMyVideo on success. Otherwise a user-confirmation request is
-     * built and handed to csq.
+     * A direct delete returns to VidMyVideo on success; a file with no MediaStore row yet matches
+     * no row, and deleteTask removes the file itself and returns the same way. Otherwise a
+     * user-confirmation request is built and handed to csq.
      */
     public final void deleteVideo(ActivityResultLauncher<IntentSenderRequest> csq, Uri url, Context context2) {
         ContentResolver contentResolver = context2.getContentResolver();
         IntentSender intentSender = null;
         try {
-            contentResolver.delete(url, null, null);
+            if (contentResolver.delete(url, null, null) == 0) {
+                TaskExecutor.executor.execute(deleteTask);
+                return;
+            }
             Intent intent = new Intent(VidMyPlayer.this, VidMyVideo.class);
             intent.addFlags(335544320);
             startActivity(intent);
@@ -226,9 +231,11 @@ public class VidMyPlayer
                 intentSender = ((RecoverableSecurityException) e).getUserAction().getActionIntent().getIntentSender();
             }
             // Below API 29, or on API 29 with any other exception, no sender exists and the
-            // failure is silent.
+            // failure is told in a message.
             if (intentSender != null) {
                 csq.launch(new IntentSenderRequest.Builder(intentSender).build());
+            } else {
+                Toast.makeText(this, "Video could not be deleted", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -295,13 +302,14 @@ public class VidMyPlayer
                                 Runnable postExecute = new Runnable() {
                                     @Override
                                     public void run() {
-                                        // Runs only if the file still exists, and failures are
-                                        // swallowed.
+                                        // Runs only if the file still exists, and a failure is
+                                        // told in a message.
                                         if (new File(videoPath).exists()) {
                                             try {
                                                 Uri singleMediaId = getMediaStoreUri(VidMyPlayer.this, Uri.parse(videoPath), VidMyPlayer.this);
                                                 deleteVideo(intentSenderLauncher, singleMediaId, VidMyPlayer.this);
                                             } catch (Exception ex) {
+                                                Toast.makeText(VidMyPlayer.this, "Video could not be deleted", Toast.LENGTH_SHORT).show();
                                             }
                                         }
                                     }

@@ -25,6 +25,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.IntentSenderRequest;
@@ -264,12 +265,16 @@ public class VidVideoPlayer
 
     /**
      * Tries a direct delete first. On success it returns to Vidtotalcrop with the activities above
-     * it cleared.
+     * it cleared. A file with no MediaStore row yet matches no row; deleteCallback then removes the
+     * file itself and returns the same way.
      */
     public final void deleteMediaUri(final ActivityResultLauncher<IntentSenderRequest> deleteLauncher, final Uri uri, Context context) {
         ContentResolver resolver = context.getContentResolver();
         try {
-            resolver.delete(uri, null, null);
+            if (resolver.delete(uri, null, null) == 0) {
+                TaskExecutor.executor.execute(deleteCallback);
+                return;
+            }
             Intent intent = new Intent(this, Vidtotalcrop.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
@@ -278,7 +283,7 @@ public class VidVideoPlayer
 
             // On API 30+ a delete request is built whatever the exception was. On API 29 it is
             // built only for a RecoverableSecurityException. Below 29 the failure ends here with
-            // no prompt.
+            // a message.
             PendingIntent pi = null;
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 ArrayList<Uri> list = new ArrayList<>();
@@ -299,6 +304,8 @@ public class VidVideoPlayer
                 IntentSenderRequest request = new IntentSenderRequest.Builder(pi.getIntentSender()).build();
                 // let the user confirm the deletion
                 deleteLauncher.launch(request);
+            } else {
+                Toast.makeText(this, "Video could not be deleted", Toast.LENGTH_SHORT).show();
             }
         }
     }
@@ -505,6 +512,7 @@ public class VidVideoPlayer
                                                 Uri jpxLevelA = VidVideoPlayer.getVideoUriByPath(VidVideoPlayer.this, f, VidVideoPlayer.this);
                                                 deleteMediaUri(deleteLauncher, jpxLevelA, VidVideoPlayer.this);
                                             } catch (Exception e) {
+                                                Toast.makeText(VidVideoPlayer.this, "Video could not be deleted", Toast.LENGTH_SHORT).show();
                                             }
                                         }
                                     }

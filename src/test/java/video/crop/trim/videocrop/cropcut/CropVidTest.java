@@ -1,6 +1,7 @@
 package video.crop.trim.videocrop.cropcut;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,6 +26,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.ShadowToast;
 
 import storage.StoragePaths;
 import testsupport.AppTestSupport;
@@ -64,7 +66,8 @@ public class CropVidTest {
         assertEquals(240, info[1]);
         assertEquals(4000, info[2], 150);
 
-        // A second Save on the same screen takes the new box's share of the 320x240 source, at its place.
+        // A second Save on the same screen takes the new box's share of the 320x240 source, at its
+        // place, rounded down to an even width as 4:2:0 video needs.
         activity.findViewById(R.id.btn_portrait).performClick();
         float[] box = activity.cutView.getCutArr();
         int width = (int) ((box[2] - box[0]) / activity.cutView.getRectWidth() * 320);
@@ -73,7 +76,7 @@ public class CropVidTest {
         assertTrue(AppTestSupport.waitFor(() -> ShadowMediaScannerConnection.getSavedPaths().size() == 2, 30000));
         File second = new File(activity.outputPath);
         info = AppTestSupport.probe(second);
-        assertEquals(width, info[0], 1);
+        assertEquals(width / 2 * 2, info[0]);
         assertEquals(240, info[1]);
         byte[] source = AppTestSupport.frame(video, 3);
         byte[] result = AppTestSupport.frame(second, 1);
@@ -84,6 +87,16 @@ public class CropVidTest {
             difference += Math.abs((result[i] & 0xff) - (source[((pixel / info[0]) * 320 + x) * 3 + i % 3] & 0xff));
         }
         assertTrue("difference " + difference / result.length, difference / result.length < 8);
+    }
+
+    @Test
+    public void aFailedCropClosesTheDialogAndSaysSo() throws Exception {
+        CropVid activity = open();
+        assertTrue(video.delete());
+        activity.findViewById(R.id.btn_save).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> "Crop video failed".equals(ShadowToast.getTextOfLatestToast()), 30000));
+        assertFalse(activity.progressDialog.isShowing());
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().isEmpty());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package video.crop.trim.videocrop.cropcut;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -14,6 +15,7 @@ import java.io.File;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,6 +64,19 @@ public class CutVidTest {
         File output = new File(activity.outputPath);
         assertEquals(new File(StoragePaths.outputFolderPath), output.getParentFile());
         assertEquals(6000, AppTestSupport.probe(output)[2], 200);
+        // The scanner gets the plain path, which it indexes.
+        assertEquals(Set.of(output.getPath()), ShadowMediaScannerConnection.getSavedPaths());
+    }
+
+    @Test
+    public void aFailedCutClosesTheDialogAndSaysSo() throws Exception {
+        CutVid activity = open().get();
+        activity.onRangeChanged(1000, 7000);
+        assertTrue(video.delete());
+        activity.findViewById(R.id.btn_save).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> "Cut video failed".equals(ShadowToast.getTextOfLatestToast()), 30000));
+        assertFalse(activity.progressDialog.isShowing());
+        assertTrue(ShadowMediaScannerConnection.getSavedPaths().isEmpty());
     }
 
     @Test

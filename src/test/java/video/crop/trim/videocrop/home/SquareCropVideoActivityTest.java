@@ -1,6 +1,7 @@
 package video.crop.trim.videocrop.home;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.ShadowToast;
 
 import storage.StoragePaths;
 import testsupport.AppTestSupport;
@@ -124,6 +126,24 @@ public class SquareCropVideoActivityTest {
         outside = meanDifference(source, result, (x, y) -> x < left - 15 || x >= right + 15 || y < top - 15 || y >= bottom + 15);
         assertTrue("second inside " + inside, inside > 15);
         assertTrue("second outside " + outside, outside < 8);
+    }
+
+    @Test
+    public void aVideoWithoutSoundIsBlurredAndAFailedBlurClosesTheDialogAndSaysSo() throws Exception {
+        File silent = new File(video.getParentFile(), "silent.mp4");
+        AppTestSupport.run("ffmpeg", "-v", "error", "-nostdin", "-y", "-i", video.getPath(), "-an", "-c", "copy", silent.getPath());
+        AppTestSupport.register(silent);
+        video = silent;
+        SquareCropVideoActivity activity = open();
+        activity.findViewById(R.id.btn_save).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> !ShadowMediaScannerConnection.getSavedPaths().isEmpty(), 30000));
+        assertEquals(8000, AppTestSupport.probe(new File(activity.outPutCutPath))[2], 150);
+
+        assertTrue(silent.delete());
+        activity.findViewById(R.id.btn_save).performClick();
+        assertTrue(AppTestSupport.waitFor(() -> "Blur video failed".equals(ShadowToast.getTextOfLatestToast()), 30000));
+        assertFalse(activity.progressDialog.isShowing());
+        assertEquals(1, ShadowMediaScannerConnection.getSavedPaths().size());
     }
 
     @Test

@@ -111,6 +111,9 @@ public class TaskSchedulerTest {
         TaskScheduler.cancel(neverRun);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(List.of("cancelled"), neverRun.calls);
+        // A task cancelled before it runs stays cancelled when it does run.
+        runOnWorker(neverRun);
+        assertEquals(List.of("cancelled"), neverRun.calls);
     }
 
     @Test

@@ -171,6 +171,22 @@ public class VidPlayersTest {
     }
 
     @Test
+    public void deleteOfAVideoWithNoMediaStoreRowYetRemovesTheFile() throws Exception {
+        media.rows.clear();
+        for (Class<? extends Activity> player : List.of(VidVideoPlayer.class, VidMyPlayer.class)) {
+            Activity activity = open(player);
+            activity.findViewById(R.id.gallery_deletebtn).performClick();
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            assertTrue(AppTestSupport.waitFor(() -> shadowOf(activity).peekNextStartedActivity() != null, 5000));
+            assertFalse(video.exists());
+            assertEquals(player == VidMyPlayer.class ? VidMyVideo.class.getName() : Vidtotalcrop.class.getName(),
+                    shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+            assertTrue(activity.isFinishing());
+            video = AppTestSupport.makeVideo(video.getParentFile(), "clip.mp4", 3);
+        }
+    }
+
+    @Test
     public void durationsOfAnHourOrMoreKeepTwoDigitMinutes() {
         assertEquals("01:01:05", VidVideoPlayer.formatDuration(3_665_000));
         assertEquals("01:01:05", VidMyPlayer.formatDuration(3_665_000));

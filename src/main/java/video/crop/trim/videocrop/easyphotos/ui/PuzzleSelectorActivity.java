@@ -226,8 +226,9 @@ public class PuzzleSelectorActivity extends AppCompatActivity implements View.On
     @Override
     public final void onPhotoClick(int viewType) {
 
-// The count is checked before this tap's photo is added. The hint reports 100 as the limit.
-if (selectedPhotos.size() > 100) {
+// The count is checked before this tap's photo is added, so at most 100 are taken, the limit
+// the hint reports.
+if (selectedPhotos.size() >= 100) {
     Toast.makeText(getApplicationContext(), getString(R.string.selector_reach_max_image_hint_easy_photos, 100), Toast.LENGTH_SHORT).show();
 
     return;

@@ -141,14 +141,14 @@ public class PickersTest {
         assertEquals("Done (1)", activity.doneText.getText().toString());
         assertEquals(View.INVISIBLE, activity.doneText.getVisibility());
 
-        // The limit is checked before a tap adds: the 101st video is still taken, the next is not.
+        // The limit is checked before a tap adds: the 100th video is taken, the next is not.
         View firstVideo = activity.photosRecyclerView.findViewHolderForAdapterPosition(0).itemView;
-        while (activity.selectedPhotos.size() < 101) {
+        while (activity.selectedPhotos.size() < 100) {
             firstVideo.performClick();
         }
         assertNull(ShadowToast.getTextOfLatestToast());
         firstVideo.performClick();
-        assertEquals(101, activity.selectedPhotos.size());
+        assertEquals(100, activity.selectedPhotos.size());
         assertEquals("You can select up to 100 videos", ShadowToast.getTextOfLatestToast());
 
         activity.findViewById(R.id.iv_album_items).performClick();

@@ -37,21 +37,20 @@ public class PressedTextView extends androidx.appcompat.widget.AppCompatTextView
     }
 
     /**
-     * Each call builds fresh animators, from 1.0 to pressedScale on press and back on release,
-     * each over 5 ms. A running set is cancelled first so the two directions don't overlap.
+     * Each call builds fresh animators in a new set, from 1.0 to pressedScale on press and back on
+     * release, each over 5 ms. A running set is cancelled first so the two directions don't
+     * overlap.
      */
     @Override
     public void setPressed(boolean pressed) {
         super.setPressed(pressed);
         if (isPressed()) {
             pressState = 1;
-            if (pressAnimator == null) {
-                pressAnimator = new AnimatorSet();
-                pressAnimator.setDuration(5);
-            }
-            if (pressAnimator.isRunning()) {
+            if (pressAnimator != null && pressAnimator.isRunning()) {
                 pressAnimator.cancel();
             }
+            pressAnimator = new AnimatorSet();
+            pressAnimator.setDuration(5);
             ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(this, "scaleX", 1.0f, pressedScale);
             ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(this, "scaleY", 1.0f, pressedScale);
             pressAnimator.play(scaleXAnimator).with(scaleYAnimator);
@@ -63,13 +62,11 @@ public class PressedTextView extends androidx.appcompat.widget.AppCompatTextView
                 return;
             }
             pressState = 2;
-            if (pressAnimator == null) {
-                pressAnimator = new AnimatorSet();
-                pressAnimator.setDuration(5);
-            }
-            if (pressAnimator.isRunning()) {
+            if (pressAnimator != null && pressAnimator.isRunning()) {
                 pressAnimator.cancel();
             }
+            pressAnimator = new AnimatorSet();
+            pressAnimator.setDuration(5);
             ObjectAnimator scaleXAnimator = ObjectAnimator.ofFloat(this, "scaleX", pressedScale, 1.0f);
             ObjectAnimator scaleYAnimator = ObjectAnimator.ofFloat(this, "scaleY", pressedScale, 1.0f);
             pressAnimator.play(scaleXAnimator).with(scaleYAnimator);

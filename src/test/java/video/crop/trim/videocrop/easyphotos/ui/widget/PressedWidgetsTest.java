@@ -43,6 +43,11 @@ public class PressedWidgetsTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertEquals(1f, view.getScaleX(), 0.001f);
         assertEquals(1f, view.getScaleY(), 0.001f);
+        // A second press runs only its own animation, not the earlier ones with it.
+        view.setPressed(true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(1.1f, view.getScaleX(), 0.001f);
+        assertEquals(2, view.pressAnimator.getChildAnimations().size());
     }
 
     @Test
