@@ -4,6 +4,8 @@ import android.util.Log;
 import android.view.View;
 import android.view.ViewGroup;
 
+import resource.ViewBackground;
+
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
 import video.crop.trim.videocrop.CutView;
@@ -82,10 +84,10 @@ public final class VideoPreparedListener implements IMediaPlayer.OnPreparedListe
             cropVid.cutView.postDelayed(new Runnable() {
                 @Override
                 public final void run() {
-                    Log.e("===Width==", android.support.v4.media.g_2.b("==")
+                    Log.e("===Width==", new StringBuilder("==")
                             .append(cropVid.textureView.getLayoutParams().width).toString());
                     Log.e("===Height==", "==" + cropVid.textureView.getLayoutParams().height);
-                    androidx.activity.result.c_2.b(cropVid, R.color.colorPrimaryDark, cropVid.originalButton);
+                    ViewBackground.setColor(cropVid, R.color.colorPrimaryDark, cropVid.originalButton);
                     cropVid.cutView.setContentSize(cropVid.textureView.getLayoutParams().width,
                             cropVid.textureView.getLayoutParams().height);
                 }

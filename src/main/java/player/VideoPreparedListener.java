@@ -5,6 +5,8 @@ import android.view.ViewGroup;
 
 import e8.VideoInfoLoader;
 
+import resource.ViewBackground;
+
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
 import video.crop.trim.videocrop.CutBlurView;
@@ -86,7 +88,7 @@ public final class VideoPreparedListener implements IMediaPlayer.OnPreparedListe
             blurView.postDelayed(new Runnable() {
                 @Override
                 public final void run() {
-                    androidx.activity.result.c_2.b(a, R.color.box_primary_color_7, a.btnFree);
+                    ViewBackground.setColor(a, R.color.box_primary_color_7, a.btnFree);
                     a.blurView.setContentSize(a.tvVideo.getLayoutParams().width,
                             a.tvVideo.getLayoutParams().height);
                 }

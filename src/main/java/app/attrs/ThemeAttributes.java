@@ -406,7 +406,7 @@ final public class ThemeAttributes implements Releaser, ConstructorProvider {
         Class viewClass = view.getClass();
         // property.name is appended as it stands, so its spelling and case must match the setter
         // exactly. A name "Alpha" gives "setAlpha"; "alpha" gives "setalpha" and misses.
-        String methodName = android.support.v4.media.g_2.b("set").append(property.name).toString();
+        String methodName = new StringBuilder("set").append(property.name).toString();
         try {
             // values must hold at least one element for the single-value cases and at least four
             // for the two color cases; a shorter array throws ArrayIndexOutOfBoundsException,
@@ -472,12 +472,12 @@ final public class ThemeAttributes implements Releaser, ConstructorProvider {
             // A missing setter is logged and swallowed, so the view keeps its previous value and
             // the caller sees no error.
             Log.e("CustomSupport",
-                    androidx.activity.result.c_2.a("no method ", methodName, " on View \"")
+                    new StringBuilder("no method ").append(methodName).append(" on View \"")
                             .append(ViewDescriber.describe(view)).append("\"").toString());
             e.printStackTrace();
         } catch (IllegalAccessException e) {
             Log.e("CustomSupport",
-                    androidx.activity.result.c_2.a("cannot access method ", methodName, " on View \"")
+                    new StringBuilder("cannot access method ").append(methodName).append(" on View \"")
                             .append(ViewDescriber.describe(view)).append("\"").toString());
             e.printStackTrace();
         } catch (InvocationTargetException e) {

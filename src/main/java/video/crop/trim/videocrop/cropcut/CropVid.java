@@ -24,8 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.k_2;
-import androidx.activity.result.c_2;
+import resource.ViewBackground;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 
@@ -149,7 +148,7 @@ public class CropVid extends Activity implements View.OnClickListener, DurView.R
         int cropStartY = (int) (startYRatio * videoHeight);
         // The current time in milliseconds goes into the file name, so saves made at different
         // moments do not overwrite each other.
-        outputPath = outputDir + k_2.i(System.currentTimeMillis()) + "-crop.mp4";//output file name and path to save file
+        outputPath = outputDir + System.currentTimeMillis() + "-crop.mp4";//output file name and path to save file
 
         //log
         Log.e("==videoPath=", "==="+videoPath);
@@ -519,91 +518,91 @@ public class CropVid extends Activity implements View.OnClickListener, DurView.R
         public void onClick(View v) {//set custom colour to button
             // Every ratio button is first passed windowBackground, and then only the pressed one
             // is passed colorPrimaryDark, so only one stands out as selected.
-            c_2.b(activity, R.color.windowBackground, originalButton);
-            c_2.b(activity, R.color.windowBackground, squareButton);
-            c_2.b(activity, R.color.windowBackground, landscapeButton);
-            c_2.b(activity, R.color.windowBackground, portraitButton);
-            c_2.b(activity, R.color.windowBackground, univisionButton);
-            c_2.b(activity, R.color.windowBackground, ultrawideButton);
-            c_2.b(activity, R.color.windowBackground, ratio43Button);
-            c_2.b(activity, R.color.windowBackground, ratio32Button);
-            c_2.b(activity, R.color.windowBackground, ratio23Button);
-            c_2.b(activity, R.color.windowBackground, ratio54Button);
-            c_2.b(activity, R.color.windowBackground, ratio45Button);
-            c_2.b(activity, R.color.windowBackground, ratio75Button);
-            c_2.b(activity, R.color.windowBackground, ratio57Button);
-            c_2.b(activity, R.color.windowBackground, ratio21Button);
-            c_2.b(activity, R.color.windowBackground, ratio12Button);
+            ViewBackground.setColor(activity, R.color.windowBackground, originalButton);
+            ViewBackground.setColor(activity, R.color.windowBackground, squareButton);
+            ViewBackground.setColor(activity, R.color.windowBackground, landscapeButton);
+            ViewBackground.setColor(activity, R.color.windowBackground, portraitButton);
+            ViewBackground.setColor(activity, R.color.windowBackground, univisionButton);
+            ViewBackground.setColor(activity, R.color.windowBackground, ultrawideButton);
+            ViewBackground.setColor(activity, R.color.windowBackground, ratio43Button);
+            ViewBackground.setColor(activity, R.color.windowBackground, ratio32Button);
+            ViewBackground.setColor(activity, R.color.windowBackground, ratio23Button);
+            ViewBackground.setColor(activity, R.color.windowBackground, ratio54Button);
+            ViewBackground.setColor(activity, R.color.windowBackground, ratio45Button);
+            ViewBackground.setColor(activity, R.color.windowBackground, ratio75Button);
+            ViewBackground.setColor(activity, R.color.windowBackground, ratio57Button);
+            ViewBackground.setColor(activity, R.color.windowBackground, ratio21Button);
+            ViewBackground.setColor(activity, R.color.windowBackground, ratio12Button);
             whatsappButton.setBackgroundColor(getResources().getColor(R.color.windowBackground));
 
 
             switch (v.getId()) {
                 case R.id.btn_original:
-                    c_2.b(activity, R.color.colorPrimaryDark, originalButton);
+                    ViewBackground.setColor(activity, R.color.colorPrimaryDark, originalButton);
                     // "Original" takes its ratio from the TextureView's layout width and height
                     // rather than from a fixed pair.
                     cutView.setAspectRatio(textureView.getLayoutParams().width, textureView.getLayoutParams().height);
                     break;
                 case R.id.btn_square:
                     cutView.setAspectRatio(1, 1);
-                    c_2.b(activity, R.color.colorPrimaryDark, squareButton);
+                    ViewBackground.setColor(activity, R.color.colorPrimaryDark, squareButton);
                     break;
                 case R.id.btn_landscape://16:9
                     cutView.setAspectRatio(16, 9);
-                    c_2.b(activity, R.color.colorPrimaryDark, landscapeButton);
+                    ViewBackground.setColor(activity, R.color.colorPrimaryDark, landscapeButton);
                     break;
                 case R.id.btn_portrait:
                     cutView.setAspectRatio(9, 16);
-                    c_2.b(activity, R.color.colorPrimaryDark, portraitButton);
+                    ViewBackground.setColor(activity, R.color.colorPrimaryDark, portraitButton);
                     break;
                 case R.id.btn_univision:
                     cutView.setAspectRatio(18, 9);
-                    c_2.b(activity, R.color.colorPrimaryDark, univisionButton);
+                    ViewBackground.setColor(activity, R.color.colorPrimaryDark, univisionButton);
                     break;
                 case R.id.btn_ultrawide:
                     cutView.setAspectRatio(22, 9);
-                    c_2.b(activity, R.color.colorPrimaryDark, ultrawideButton);
+                    ViewBackground.setColor(activity, R.color.colorPrimaryDark, ultrawideButton);
                     break;
                 case R.id.btn_43:
                     cutView.setAspectRatio(4, 3);
-                    c_2.b(activity, R.color.colorPrimaryDark, ratio43Button);
+                    ViewBackground.setColor(activity, R.color.colorPrimaryDark, ratio43Button);
                     break;
                 case R.id.btn_32:
                     cutView.setAspectRatio(3, 2);
-                    c_2.b(activity, R.color.colorPrimaryDark, ratio32Button);
+                    ViewBackground.setColor(activity, R.color.colorPrimaryDark, ratio32Button);
                     break;
                 case R.id.btn_23:
                     cutView.setAspectRatio(2, 3);
-                    c_2.b(activity, R.color.colorPrimaryDark, ratio23Button);
+                    ViewBackground.setColor(activity, R.color.colorPrimaryDark, ratio23Button);
                     break;
                 case R.id.btn_54:
                     cutView.setAspectRatio(5, 4);
-                    c_2.b(activity, R.color.colorPrimaryDark, ratio54Button);
+                    ViewBackground.setColor(activity, R.color.colorPrimaryDark, ratio54Button);
                     break;
                 case R.id.btn_45:
                     cutView.setAspectRatio(4, 5);
-                    c_2.b(activity, R.color.colorPrimaryDark, ratio45Button);
+                    ViewBackground.setColor(activity, R.color.colorPrimaryDark, ratio45Button);
                     break;
                 case R.id.btn_75:
                     cutView.setAspectRatio(7, 5);
-                    c_2.b(activity, R.color.colorPrimaryDark, ratio75Button);
+                    ViewBackground.setColor(activity, R.color.colorPrimaryDark, ratio75Button);
                     break;
                 case R.id.btn_57:
                     cutView.setAspectRatio(5, 7);
-                    c_2.b(activity, R.color.colorPrimaryDark, ratio57Button);
+                    ViewBackground.setColor(activity, R.color.colorPrimaryDark, ratio57Button);
                     break;
                 case R.id.btn_21:
                     cutView.setAspectRatio(2, 1);
-                    c_2.b(activity, R.color.colorPrimaryDark, ratio21Button);
+                    ViewBackground.setColor(activity, R.color.colorPrimaryDark, ratio21Button);
                     break;
                 case R.id.btn_12:
                     cutView.setAspectRatio(1, 2);
-                    c_2.b(activity, R.color.colorPrimaryDark, ratio12Button);
+                    ViewBackground.setColor(activity, R.color.colorPrimaryDark, ratio12Button);
                     break;
                 case R.id.btn_whatsapp:
                     // WhatsApp uses the same 9:16 ratio as portrait.
                     cutView.setAspectRatio(9, 16);
-                    c_2.b(activity, R.color.colorPrimaryDark, whatsappButton);
+                    ViewBackground.setColor(activity, R.color.colorPrimaryDark, whatsappButton);
                     break;
             }
         }

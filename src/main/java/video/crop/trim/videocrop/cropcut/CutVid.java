@@ -16,7 +16,6 @@ import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
 
-import androidx.activity.k_2;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -186,7 +185,7 @@ public class CutVid extends Activity implements View.OnClickListener, DurView.Ra
 
     /** Cuts the chosen range, in whole seconds, without re-encoding the audio. */
     public final void cutVideo() {
-        outputPath = outputDir + k_2.i(System.currentTimeMillis()) + "-cut.mp4";
+        outputPath = outputDir + System.currentTimeMillis() + "-cut.mp4";
         int startTime = startCutTime / 1000;
         int endTime = endCutTime / 1000;
         int contentTime = endTime - startTime;

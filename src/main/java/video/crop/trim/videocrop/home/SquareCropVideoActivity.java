@@ -26,10 +26,9 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.activity.k_2;
 import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
-import androidx.activity.result.c_2;
+import resource.ViewBackground;
 
 import com.coder.ffmpeg.call.ICallBack;
 import com.coder.ffmpeg.jni.FFmpegCommand;
@@ -287,23 +286,23 @@ public class SquareCropVideoActivity extends Activity implements View.OnClickLis
     public final View.OnClickListener aspectClickListener = view -> {
 
         Log.e("====", "==Cluick");
-        c_2.b(activity, R.color.primary_color_7, btnFree);
-        c_2.b(activity, R.color.primary_color_7, btnOriginal);
-        c_2.b(activity, R.color.primary_color_7, btnSquare);
-        c_2.b(activity, R.color.primary_color_7, btnLandscape);
-        c_2.b(activity, R.color.primary_color_7, btnPortrait);
-        c_2.b(activity, R.color.primary_color_7, btnUnivision);
-        c_2.b(activity, R.color.primary_color_7, btnUltrawide);
-        c_2.b(activity, R.color.primary_color_7, btn43);
-        c_2.b(activity, R.color.primary_color_7, btn32);
-        c_2.b(activity, R.color.primary_color_7, btn23);
-        c_2.b(activity, R.color.primary_color_7, btn54);
-        c_2.b(activity, R.color.primary_color_7, btn45);
-        c_2.b(activity, R.color.primary_color_7, btn75);
-        c_2.b(activity, R.color.primary_color_7, btn57);
-        c_2.b(activity, R.color.primary_color_7, btn21);
-        c_2.b(activity, R.color.primary_color_7, btn12);
-        c_2.b(activity, R.color.primary_color_7, btnWhatsapp);
+        ViewBackground.setColor(activity, R.color.primary_color_7, btnFree);
+        ViewBackground.setColor(activity, R.color.primary_color_7, btnOriginal);
+        ViewBackground.setColor(activity, R.color.primary_color_7, btnSquare);
+        ViewBackground.setColor(activity, R.color.primary_color_7, btnLandscape);
+        ViewBackground.setColor(activity, R.color.primary_color_7, btnPortrait);
+        ViewBackground.setColor(activity, R.color.primary_color_7, btnUnivision);
+        ViewBackground.setColor(activity, R.color.primary_color_7, btnUltrawide);
+        ViewBackground.setColor(activity, R.color.primary_color_7, btn43);
+        ViewBackground.setColor(activity, R.color.primary_color_7, btn32);
+        ViewBackground.setColor(activity, R.color.primary_color_7, btn23);
+        ViewBackground.setColor(activity, R.color.primary_color_7, btn54);
+        ViewBackground.setColor(activity, R.color.primary_color_7, btn45);
+        ViewBackground.setColor(activity, R.color.primary_color_7, btn75);
+        ViewBackground.setColor(activity, R.color.primary_color_7, btn57);
+        ViewBackground.setColor(activity, R.color.primary_color_7, btn21);
+        ViewBackground.setColor(activity, R.color.primary_color_7, btn12);
+        ViewBackground.setColor(activity, R.color.primary_color_7, btnWhatsapp);
 
         btnFree.setTextColor(getResources().getColor(R.color.white));
         btnOriginal.setTextColor(getResources().getColor(R.color.white));
@@ -327,74 +326,74 @@ public class SquareCropVideoActivity extends Activity implements View.OnClickLis
             case R.id.btn_free:
                 // The free option passes 0,0 where the others pass a width and height ratio.
                 blurView.setAspectRatio(0, 0);
-                c_2.b(activity, R.color.box_primary_color_7, btnFree);
+                ViewBackground.setColor(activity, R.color.box_primary_color_7, btnFree);
                 break;
             case R.id.btn_original:
                 // Original takes its ratio from the TextureView's layout size, not from the video
                 // metadata.
                 blurView.setAspectRatio(tvVideo.getLayoutParams().width, tvVideo.getLayoutParams().height);
-                c_2.b(activity, R.color.box_primary_color_7, btnOriginal);
+                ViewBackground.setColor(activity, R.color.box_primary_color_7, btnOriginal);
                 break;
             case R.id.btn_square:
                 blurView.setAspectRatio(1, 1);
-                c_2.b(activity, R.color.box_primary_color_7, btnSquare);
+                ViewBackground.setColor(activity, R.color.box_primary_color_7, btnSquare);
                 break;
             case R.id.btn_landscape:
                 blurView.setAspectRatio(16, 9);
-                c_2.b(activity, R.color.box_primary_color_7, btnLandscape);
+                ViewBackground.setColor(activity, R.color.box_primary_color_7, btnLandscape);
                 break;
             case R.id.btn_portrait:
                 blurView.setAspectRatio(9, 16);
-                c_2.b(activity, R.color.box_primary_color_7, btnPortrait);
+                ViewBackground.setColor(activity, R.color.box_primary_color_7, btnPortrait);
                 break;
             case R.id.btn_univision:
                 blurView.setAspectRatio(18, 9);
-                c_2.b(activity, R.color.box_primary_color_7, btnUnivision);
+                ViewBackground.setColor(activity, R.color.box_primary_color_7, btnUnivision);
                 break;
             case R.id.btn_ultrawide:
                 blurView.setAspectRatio(22, 9);
-                c_2.b(activity, R.color.box_primary_color_7, btnUltrawide);
+                ViewBackground.setColor(activity, R.color.box_primary_color_7, btnUltrawide);
                 break;
             case R.id.btn_43:
                 blurView.setAspectRatio(4, 3);
-                c_2.b(activity, R.color.box_primary_color_7, btn43);
+                ViewBackground.setColor(activity, R.color.box_primary_color_7, btn43);
                 break;
             case R.id.btn_32:
                 blurView.setAspectRatio(3, 2);
-                c_2.b(activity, R.color.box_primary_color_7, btn32);
+                ViewBackground.setColor(activity, R.color.box_primary_color_7, btn32);
                 break;
             case R.id.btn_23:
                 blurView.setAspectRatio(2, 3);
-                c_2.b(activity, R.color.box_primary_color_7, btn23);
+                ViewBackground.setColor(activity, R.color.box_primary_color_7, btn23);
                 break;
             case R.id.btn_54:
                 blurView.setAspectRatio(5, 4);
-                c_2.b(activity, R.color.box_primary_color_7, btn54);
+                ViewBackground.setColor(activity, R.color.box_primary_color_7, btn54);
                 break;
             case R.id.btn_45:
                 blurView.setAspectRatio(4, 5);
-                c_2.b(activity, R.color.box_primary_color_7, btn45);
+                ViewBackground.setColor(activity, R.color.box_primary_color_7, btn45);
                 break;
             case R.id.btn_75:
                 blurView.setAspectRatio(7, 5);
-                c_2.b(activity, R.color.box_primary_color_7, btn75);
+                ViewBackground.setColor(activity, R.color.box_primary_color_7, btn75);
                 break;
             case R.id.btn_57:
                 blurView.setAspectRatio(5, 7);
-                c_2.b(activity, R.color.box_primary_color_7, btn57);
+                ViewBackground.setColor(activity, R.color.box_primary_color_7, btn57);
                 break;
             case R.id.btn_21:
                 blurView.setAspectRatio(2, 1);
-                c_2.b(activity, R.color.box_primary_color_7, btn21);
+                ViewBackground.setColor(activity, R.color.box_primary_color_7, btn21);
                 break;
             case R.id.btn_12:
                 blurView.setAspectRatio(1, 2);
-                c_2.b(activity, R.color.box_primary_color_7, btn12);
+                ViewBackground.setColor(activity, R.color.box_primary_color_7, btn12);
                 break;
             case R.id.btn_whatsapp:
                 // Same 9:16 ratio as the portrait button.
                 blurView.setAspectRatio(9, 16);
-                c_2.b(activity, R.color.box_primary_color_7, btnWhatsapp);
+                ViewBackground.setColor(activity, R.color.box_primary_color_7, btnWhatsapp);
                 break;
 
             default:
@@ -514,9 +513,8 @@ public class SquareCropVideoActivity extends Activity implements View.OnClickLis
         int x = (int) (previewWidth * (startRatioX / cutRectWidth));
         int y = (int) (previewHeight * (startRatioY / cutRectHeight));
 
-        // The file name is the timestamp passed through k_2.i plus a fixed suffix; outputDir
-        // already ends in a slash.
-        outPutCutPath = outputDir + k_2.i(System.currentTimeMillis()) + "-blur.mp4";
+        // The file name is the timestamp plus a fixed suffix; outputDir already ends in a slash.
+        outPutCutPath = outputDir + System.currentTimeMillis() + "-blur.mp4";
 
 
         Log.e("==videoPath=", "===" + videoPath);

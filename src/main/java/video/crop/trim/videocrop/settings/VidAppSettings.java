@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v4.media.g_2;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.TextView;
@@ -47,7 +46,7 @@ public class VidAppSettings extends Activity
             this.folder.mkdirs();
         }
         ((TextView) findViewById(R.id.txt_path))
-                .setText(g_2.b("Saved Folder :\n").append(this.folder.toString()).toString());
+                .setText(new StringBuilder("Saved Folder :\n").append(this.folder.toString()).toString());
         ((CardView) findViewById(R.id.card_rate))
                 .setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -1,6 +1,5 @@
 package video.crop.trim.videocrop.taskscheduler;
 
-import android.support.v4.media.g_2;
 import android.util.Log;
 
 import java.util.concurrent.atomic.AtomicBoolean;
@@ -25,7 +24,7 @@ public abstract class BackgroundTask<R> implements Runnable {
     @Override
     public final void run() {
         try {
-            StringBuilder a = g_2.b("Task : ");
+            StringBuilder a = new StringBuilder("Task : ");
             a.append(Thread.currentThread().getName());
             Log.d("Task", a.toString());
             AtomicReference<Thread> atomicReference = this.runnerThread;

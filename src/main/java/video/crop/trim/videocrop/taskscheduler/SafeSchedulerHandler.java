@@ -3,7 +3,6 @@ package video.crop.trim.videocrop.taskscheduler;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
-import android.support.v4.media.g_2;
 import android.util.Log;
 
 /**
@@ -20,13 +19,13 @@ public final class SafeSchedulerHandler extends Handler {
         try {
             super.dispatchMessage(message);
         } catch (Exception e) {
-            StringBuilder a = g_2.b("dispatchMessage Exception ");
+            StringBuilder a = new StringBuilder("dispatchMessage Exception ");
             a.append(message);
             a.append(" , ");
             a.append(e);
             Log.d("SafeSchedulerHandler", a.toString());
         } catch (Error e2) {
-            StringBuilder a2 = g_2.b("dispatchMessage error ");
+            StringBuilder a2 = new StringBuilder("dispatchMessage error ");
             a2.append(message);
             a2.append(" , ");
             a2.append(e2);

@@ -2,7 +2,6 @@ package video.crop.trim.videocrop.taskscheduler;
 
 import android.os.HandlerThread;
 import android.os.Looper;
-import android.support.v4.media.g_2;
 import android.util.Log;
 
 import java.util.concurrent.LinkedBlockingQueue;
@@ -36,7 +35,7 @@ public final class TaskScheduler {
             task.cancelled.set(true);
             Thread thread = task.runnerThread.get();
             if (thread != null) {
-                StringBuilder a = g_2.b("Task cancel: ");
+                StringBuilder a = new StringBuilder("Task cancel: ");
                 a.append(thread.getName());
                 Log.d("Task", a.toString());
                 thread.interrupt();

@@ -1,7 +1,6 @@
 package video.crop.trim.videocrop.taskscheduler;
 
 import android.os.Process;
-import android.support.v4.media.g_2;
 
 import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -16,7 +15,7 @@ public final class TaskThreadFactories {
         @Override
         public Thread newThread(Runnable runnable) {
             PriorityRunnable priorityRunnable = new PriorityRunnable(runnable);
-            StringBuilder a = g_2.b("TaskScheduler  #");
+            StringBuilder a = new StringBuilder("TaskScheduler  #");
             a.append(this.threadNumber.getAndIncrement());
             return new Thread(priorityRunnable, a.toString());
         }
@@ -30,7 +29,7 @@ public final class TaskThreadFactories {
         @Override
         public Thread newThread(Runnable runnable) {
             PriorityRunnable priorityRunnable = new PriorityRunnable(runnable);
-            StringBuilder a = g_2.b("TaskScheduler timeoutThread #");
+            StringBuilder a = new StringBuilder("TaskScheduler timeoutThread #");
             a.append(this.threadNumber.getAndIncrement());
             return new Thread(priorityRunnable, a.toString());
         }

@@ -11,11 +11,11 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import androidx.lifecycle.b0_2;
-
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import listener.DoubleClickGuard;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,7 +43,7 @@ public class FoldersTest {
         store.add("/sdcard/DCIM/Camera/old.mp4", "Camera", 100, 1000);
         store.add("/sdcard/DCIM/Camera/new.mp4", "Camera", 300, 1000);
         store.add("/sdcard/Empty/zero.mp4", "Empty", 400, 0);
-        b0_2.lastTag = null;
+        DoubleClickGuard.lastTag = null;
 
         Vidtotalcrop launcher = Robolectric.buildActivity(Vidtotalcrop.class).setup().get();
         launcher.findViewById(R.id.btn_crop).performClick();

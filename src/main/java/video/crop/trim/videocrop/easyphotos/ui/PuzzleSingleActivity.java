@@ -15,7 +15,6 @@ import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.constraintlayout.widget.ConstraintLayout;
-import androidx.lifecycle.b0_2;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -24,6 +23,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 import java.util.ArrayList;
 import java.util.List;
 
+import listener.DoubleClickGuard;
 import listener.SingleDrawerListener;
 
 import adapter.AlbumAdapter;
@@ -149,7 +149,7 @@ public class PuzzleSingleActivity extends AppCompatActivity implements View.OnCl
         btnOpenVideoGallery.setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View v) {
-                if (b0_2.e("PuzzleSingleActivity")) {
+                if (DoubleClickGuard.isDoubleClick("PuzzleSingleActivity")) {
                     return;
                 }
                 Intent galleryIntent = new Intent(PuzzleSingleActivity.this, VideoFolderList.class);

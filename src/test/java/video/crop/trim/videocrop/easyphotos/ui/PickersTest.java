@@ -11,10 +11,11 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 
-import androidx.lifecycle.b0_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.time.Duration;
+
+import listener.DoubleClickGuard;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -42,7 +43,7 @@ public class PickersTest {
     public void setUp() {
         store = VideoStoreProvider.install();
         // The double-tap guard is static; Robolectric's clock starts again in every test.
-        b0_2.lastTag = null;
+        DoubleClickGuard.lastTag = null;
     }
 
     /** Three videos in two folders (Camera holds two); the newest one is recorded rotated by 90. */
