@@ -3,18 +3,17 @@ package player;
 import android.view.View;
 import android.view.ViewGroup;
 
-import e8.VideoInfoLoader;
-
 import resource.ViewBackground;
 
 import tv.danmaku.ijk.media.player.IMediaPlayer;
 
 import video.crop.trim.videocrop.CutBlurView;
 import video.crop.trim.videocrop.R;
+import video.crop.trim.videocrop.cropcut.VideoInfoLoader;
 import video.crop.trim.videocrop.home.SquareCropVideoActivity;
 
 /**
- * Does for the blur screen what e8.VideoPreparedListener does for CropVid: starts playback, takes
+ * Does for the blur screen what cropcut.VideoPreparedListener does for CropVid: starts playback, takes
  * the whole length as the range, sizes the preview and puts the box over it. previewWidth and
  * previewHeight get the displayed video size in video pixels, which Save scales the box against.
  */

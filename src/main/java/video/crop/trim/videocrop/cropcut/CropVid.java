@@ -33,11 +33,6 @@ import com.coder.ffmpeg.jni.FFmpegCommand;
 
 import storage.StoragePaths;
 
-import e8.CropTouchListener;
-import e8.VideoInfo;
-import e8.VideoInfoLoader;
-import e8.VideoPreparedListener;
-
 import java.io.File;
 import java.io.IOException;
 import java.math.BigDecimal;

@@ -21,11 +21,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.coder.ffmpeg.jni.FFmpegCommand;
 
-import e8.CutCallback;
-import e8.FrameAdapter;
-import e8.MinDurationToast;
-import e8.VideoInfoLoader;
-
 import java.io.File;
 import java.io.IOException;
 

@@ -7,8 +7,6 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
 
-import e8.VideoInfo;
-
 /**
  * The time-range bar: two handles mark the start and end of the chosen range, all times in ms.
  * A handle at x stands for x / width * duration.

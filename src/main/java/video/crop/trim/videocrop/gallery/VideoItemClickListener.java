@@ -4,10 +4,9 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 
-import e8.VideoInfoLoader;
-
 import video.crop.trim.videocrop.cropcut.CropVid;
 import video.crop.trim.videocrop.cropcut.CutVid;
+import video.crop.trim.videocrop.cropcut.VideoInfoLoader;
 import video.crop.trim.videocrop.easyphotos.ui.PuzzleSingleActivity;
 import video.crop.trim.videocrop.home.SquareCropVideoActivity;
 

@@ -35,9 +35,6 @@ import com.coder.ffmpeg.jni.FFmpegCommand;
 
 import storage.StoragePaths;
 
-import e8.VideoInfo;
-import e8.VideoInfoLoader;
-
 import player.VideoPreparedListener;
 
 import java.io.File;
@@ -51,6 +48,8 @@ import tv.danmaku.ijk.media.player.IjkMediaPlayer;
 import video.crop.trim.videocrop.CutBlurView;
 import video.crop.trim.videocrop.R;
 import video.crop.trim.videocrop.cropcut.DurView;
+import video.crop.trim.videocrop.cropcut.VideoInfo;
+import video.crop.trim.videocrop.cropcut.VideoInfoLoader;
 import video.crop.trim.videocrop.vidmyplayer.VidVideoPlayer;
 
 /**

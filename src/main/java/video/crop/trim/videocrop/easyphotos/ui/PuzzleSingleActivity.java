@@ -34,11 +34,10 @@ import album.AlbumManager;
 
 import albumitem.AlbumItem;
 
-import e8.VideoInfoLoader;
-
 import video.crop.trim.videocrop.R;
 import video.crop.trim.videocrop.cropcut.CropVid;
 import video.crop.trim.videocrop.cropcut.CutVid;
+import video.crop.trim.videocrop.cropcut.VideoInfoLoader;
 import video.crop.trim.videocrop.easyphotos.models.album.entity.Photo;
 import video.crop.trim.videocrop.easyphotos.ui.widget.PressedTextView;
 import video.crop.trim.videocrop.gallery.VideoFolderList;

@@ -1,4 +1,4 @@
-package e8;
+package video.crop.trim.videocrop.cropcut;
 
 import android.util.Log;
 import android.view.View;
@@ -10,7 +10,6 @@ import tv.danmaku.ijk.media.player.IMediaPlayer;
 
 import video.crop.trim.videocrop.CutView;
 import video.crop.trim.videocrop.R;
-import video.crop.trim.videocrop.cropcut.CropVid;
 
 public final class VideoPreparedListener implements IMediaPlayer.OnPreparedListener {
 

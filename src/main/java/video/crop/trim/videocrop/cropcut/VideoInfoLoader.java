@@ -1,4 +1,4 @@
-package e8;
+package video.crop.trim.videocrop.cropcut;
 
 import android.media.MediaMetadataRetriever;
 

@@ -1,9 +1,7 @@
-package e8;
+package video.crop.trim.videocrop.cropcut;
 
 import android.view.MotionEvent;
 import android.view.View;
-
-import video.crop.trim.videocrop.cropcut.CropVid;
 
 /**
  * Returning false leaves every touch event unconsumed for other handlers.

@@ -1,4 +1,4 @@
-package e8;
+package video.crop.trim.videocrop.cropcut;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
@@ -13,7 +13,6 @@ import com.coder.ffmpeg.call.ICallBack;
 
 import java.io.File;
 
-import video.crop.trim.videocrop.cropcut.CutVid;
 import video.crop.trim.videocrop.vidmyplayer.VidVideoPlayer;
 
 /**

@@ -1,4 +1,4 @@
-package e8;
+package video.crop.trim.videocrop.cropcut;
 
 /**
  * A plain holder filled by VideoInfoLoader.loadInfo; it has no validation.
