@@ -18,8 +18,7 @@ public class StandardVideoController extends FrameLayout {
         addView(titleView);
     }
 
-    /** Shows the title. */
-    public void s(String title) {
+    public void setTitle(String title) {
         titleView.setText(title);
     }
 }

@@ -39,13 +39,11 @@ public class VideoView extends FrameLayout {
         videoView.pause();
     }
 
-    /** Releases the player. */
-    public void f() {
+    public void release() {
         videoView.stopPlayback();
     }
 
-    /** Resumes playback. */
-    public void g() {
+    public void resume() {
         videoView.start();
     }
 }

@@ -381,7 +381,7 @@ public class VidMyPlayer
 
 
         StandardVideoController controller = new StandardVideoController(this);
-        controller.s(getString(R.string.app_folder_name));
+        controller.setTitle(getString(R.string.app_folder_name));
         videoView.setVideoController(controller);
         videoView.setUrl(videoPath);
         videoView.start();
@@ -447,7 +447,7 @@ public class VidMyPlayer
     public final void onResume() {
         super.onResume();
         if (videoView != null) {
-            videoView.g();
+            videoView.resume();
         }
 
     }
@@ -459,7 +459,7 @@ public class VidMyPlayer
         TaskScheduler.cancel(deleteTask);
 
         if (videoView != null) {
-            videoView.f();
+            videoView.release();
         }
 
         super.onDestroy();

@@ -123,7 +123,7 @@ public class VidVideoPlayer
 
 
         StandardVideoController videoController = new StandardVideoController(this);
-        videoController.s(getString(R.string.app_folder_name));
+        videoController.setTitle(getString(R.string.app_folder_name));
 
         videoView.setVideoController(videoController);
         videoView.setUrl(videoPath);
@@ -377,7 +377,7 @@ public class VidVideoPlayer
     public final void onDestroy() {
         TaskScheduler.cancel(deleteCallback);
         if (videoView != null) {
-            videoView.f();
+            videoView.release();
         }
 
 
@@ -396,7 +396,7 @@ public class VidVideoPlayer
     public final void onResume() {
         super.onResume();
         if (videoView != null) {
-            videoView.g();
+            videoView.resume();
         }
     }
 
