@@ -148,7 +148,7 @@ public class TaskSchedulerTest {
     }
 
     @Test
-    public void lifecycleDelegateObservesARealLifecycle() {
+    public void ignoringLifecycleObserverObservesARealLifecycle() {
         LifecycleOwner owner = new LifecycleOwner() {
             final LifecycleRegistry registry = new LifecycleRegistry(this);
 
@@ -158,7 +158,7 @@ public class TaskSchedulerTest {
             }
         };
         LifecycleRegistry registry = (LifecycleRegistry) owner.getLifecycle();
-        registry.addObserver(new LifecycleRunnableDelegate$1());
+        registry.addObserver(new IgnoringLifecycleObserver());
         registry.handleLifecycleEvent(Lifecycle.Event.ON_RESUME);
         registry.handleLifecycleEvent(Lifecycle.Event.ON_DESTROY);
         assertFalse(registry.getCurrentState().isAtLeast(Lifecycle.State.CREATED));

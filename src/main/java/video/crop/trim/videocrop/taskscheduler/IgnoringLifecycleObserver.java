@@ -7,7 +7,7 @@ import androidx.lifecycle.LifecycleOwner;
 /**
  * Lifecycle observer whose callback ignores every event.
  */
-class LifecycleRunnableDelegate$1 implements LifecycleEventObserver {
+class IgnoringLifecycleObserver implements LifecycleEventObserver {
     @Override
     public final void onStateChanged(LifecycleOwner owner, Lifecycle.Event event) {
     }
