@@ -423,8 +423,8 @@ public class CropVid extends Activity implements View.OnClickListener, DurView.R
         try {
             // These options ask the player to decode with MediaCodec and to rotate the picture
             // automatically.
-            mediaPlayer.setOption(4, "mediacodec", 1L);
-            mediaPlayer.setOption(4, "mediacodec-auto-rotate", 1L);
+            mediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "mediacodec", 1L);
+            mediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "mediacodec-auto-rotate", 1L);
             mediaPlayer.setDataSource(videoPath);
             // The preview loops, so playback keeps running while the user adjusts the range and
             // the crop box.

@@ -87,7 +87,7 @@ public final class CutCallback implements ICallBack {
         cutVid.progressDialog.setCancelable(false);
         cutVid.progressDialog.setTitle("Please Wait");
         cutVid.progressDialog.setMessage("Cut video file ...");
-        cutVid.progressDialog.setProgressStyle(1);
+        cutVid.progressDialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
         cutVid.progressDialog.setProgress(0);
         cutVid.progressDialog.setMax(100);
         cutVid.progressDialog.show();

@@ -86,8 +86,8 @@ public class CutVid extends Activity implements View.OnClickListener, DurView.Ra
 
         mediaPlayer = new IjkMediaPlayer();
         try {
-            mediaPlayer.setOption(4, "mediacodec", 1L);
-            mediaPlayer.setOption(4, "mediacodec-auto-rotate", 1L);
+            mediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "mediacodec", 1L);
+            mediaPlayer.setOption(IjkMediaPlayer.OPT_CATEGORY_PLAYER, "mediacodec-auto-rotate", 1L);
             mediaPlayer.setDataSource(videoPath);
             mediaPlayer.setLooping(true);
             // The real surface is attached in onSurfaceTextureAvailable.

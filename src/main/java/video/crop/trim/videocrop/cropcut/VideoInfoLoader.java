@@ -16,13 +16,13 @@ public final class VideoInfoLoader {
         try {
             metaRetriever.setDataSource(path);
             videoInfo.path = path;
-            videoInfo.duration = Integer.valueOf(metaRetriever.extractMetadata(9)).intValue();
-            videoInfo.rotation = Integer.valueOf(metaRetriever.extractMetadata(24));
+            videoInfo.duration = Integer.valueOf(metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)).intValue();
+            videoInfo.rotation = Integer.valueOf(metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_ROTATION));
             // These values are parsed and discarded, after the rotation, so that a missing key
             // does not skip it.
-            Integer.valueOf(metaRetriever.extractMetadata(20)).intValue();
-            Integer.valueOf(metaRetriever.extractMetadata(18)).intValue();
-            Integer.valueOf(metaRetriever.extractMetadata(19)).intValue();
+            Integer.valueOf(metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_BITRATE)).intValue();
+            Integer.valueOf(metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)).intValue();
+            Integer.valueOf(metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)).intValue();
         } catch (Exception e2) {
             e2.printStackTrace();
         } finally {

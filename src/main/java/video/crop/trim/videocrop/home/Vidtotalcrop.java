@@ -39,7 +39,7 @@ public class Vidtotalcrop extends AppCompatActivity implements View.OnClickListe
         findViewById(R.id.btn_settings).setOnClickListener(this);
 
         // Android 13 split the storage read permission; videos need READ_MEDIA_VIDEO there.
-        String permission = Build.VERSION.SDK_INT >= 33 ? Manifest.permission.READ_MEDIA_VIDEO
+        String permission = Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU ? Manifest.permission.READ_MEDIA_VIDEO
                 : Manifest.permission.READ_EXTERNAL_STORAGE;
         if (ContextCompat.checkSelfPermission(this, permission) != PackageManager.PERMISSION_GRANTED) {
             ActivityCompat.requestPermissions(this, new String[]{permission}, REQUEST_PERMISSION);

@@ -2,6 +2,7 @@ package video.crop.trim.videocrop.taskscheduler;
 
 import android.os.HandlerThread;
 import android.os.Looper;
+import android.os.Process;
 import android.util.Log;
 
 import java.util.concurrent.LinkedBlockingQueue;
@@ -51,7 +52,7 @@ public final class TaskScheduler {
         TimeUnit timeUnit = TimeUnit.SECONDS;
         new ThreadPoolExecutor(CORE_POOL_SIZE, MAX_POOL_SIZE, 60, timeUnit, workQueue, TaskThreadFactories.defaultFactory);
         new ThreadPoolExecutor(0, MAX_POOL_SIZE, 60, timeUnit, new SynchronousQueue(), TaskThreadFactories.timeoutFactory);
-        HandlerThread handlerThread = new HandlerThread("IoHandler", 10);
+        HandlerThread handlerThread = new HandlerThread("IoHandler", Process.THREAD_PRIORITY_BACKGROUND);
         handlerThread.start();
         new SafeSchedulerHandler(handlerThread.getLooper());
     }

@@ -37,7 +37,7 @@ public final class TaskThreadFactories {
 
     /**
      * Lowers the priority of the thread that runs it, the new pool thread, to
-     * Process.THREAD_PRIORITY_BACKGROUND (10), then runs the delegate.
+     * Process.THREAD_PRIORITY_BACKGROUND, then runs the delegate.
      */
     public static final class PriorityRunnable implements Runnable {
         public Runnable delegate;
@@ -48,7 +48,7 @@ public final class TaskThreadFactories {
 
         @Override
         public final void run() {
-            Process.setThreadPriority(10);
+            Process.setThreadPriority(Process.THREAD_PRIORITY_BACKGROUND);
             this.delegate.run();
         }
     }

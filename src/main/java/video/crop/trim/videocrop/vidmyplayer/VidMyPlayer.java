@@ -17,6 +17,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.provider.MediaStore;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
@@ -69,7 +70,7 @@ public class VidMyPlayer
         public void run() {
             handler.removeCallbacks(returnRunnable);
             Intent intent = new Intent(VidMyPlayer.this, VidMyVideo.class);
-            intent.addFlags(335544320);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             finish();
         }
@@ -115,7 +116,7 @@ public class VidMyPlayer
             // Unboxes the result, so a null result would throw here.
             if ((boolean) arg0) {
                 Intent i = new Intent(VidMyPlayer.this, VidMyVideo.class);
-                i.addFlags(335544320);
+                i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(i);
                 finish();
             } else {
@@ -218,16 +219,16 @@ public class VidMyPlayer
                 return;
             }
             Intent intent = new Intent(VidMyPlayer.this, VidMyVideo.class);
-            intent.addFlags(335544320);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
             startActivity(intent);
             finish();
         } catch (Exception e) {
             // Scoped storage: ask the user to confirm deletion of media the app does not own
-            if (Build.VERSION.SDK_INT >= 30) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 ArrayList<Uri> arrayList = new ArrayList<>();
                 arrayList.add(url);
                 intentSender = MediaStore.createDeleteRequest(contentResolver, arrayList).getIntentSender();
-            } else if (Build.VERSION.SDK_INT >= 29 && (e instanceof RecoverableSecurityException)) {
+            } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && (e instanceof RecoverableSecurityException)) {
                 intentSender = ((RecoverableSecurityException) e).getUserAction().getActionIntent().getIntentSender();
             }
             // Below API 29, or on API 29 with any other exception, no sender exists and the
@@ -249,7 +250,7 @@ public class VidMyPlayer
             videoView.pause();
         }
         final Dialog dialog = new Dialog(this);
-        dialog.requestWindowFeature(1);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
         dialog.setContentView(R.layout.dialog_rate_us_emoji);
         // Not cancelable, so only the two buttons close the dialog.
@@ -258,14 +259,14 @@ public class VidMyPlayer
         Window window = dialog.getWindow();
         layoutParams.copyFrom(window.getAttributes());
         // Uses 320dp wide on screens at least 720 physical pixels wide; otherwise the dialog fills
-        // the width. -2 wraps the height.
+        // the width.
         if (Resources.getSystem().getDisplayMetrics().widthPixels >= 720) {
             layoutParams.width = (int) (320.0f * Resources.getSystem().getDisplayMetrics().density);
         } else {
-            layoutParams.width = -1;
+            layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         }
-        layoutParams.height = -2;
-        layoutParams.gravity = 1;
+        layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
+        layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
         window.setAttributes(layoutParams);
         Button button = (Button) dialog.findViewById(R.id.tvCancel);
         Button button2 = (Button) dialog.findViewById(R.id.tvSave);
