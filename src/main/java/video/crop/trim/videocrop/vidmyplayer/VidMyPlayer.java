@@ -106,15 +106,15 @@ public class VidMyPlayer
         }
 
         @Override
-        public void onError(Throwable arg0) {
-            Log.e("Error ", "=" + arg0.getMessage());
+        public void onError(Throwable throwable) {
+            Log.e("Error ", "=" + throwable.getMessage());
             finish();
         }
 
         @Override
-        public void onSuccess(Object arg0) {
+        public void onSuccess(Object result) {
             // Unboxes the result, so a null result would throw here.
-            if ((boolean) arg0) {
+            if ((boolean) result) {
                 Intent i = new Intent(VidMyPlayer.this, VidMyVideo.class);
                 i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(i);
@@ -132,19 +132,18 @@ public class VidMyPlayer
 
     /**
      * Finds the _id of the row whose _data equals the URI path. With no match the id stays 0 and
-     * the URI ends in "/0". getClass() here only forces a throw if videoPlayer is null.
+     * the URI ends in "/0".
      */
     public static Uri getMediaStoreUri(VidMyPlayer videoPlayer, Uri uri, VidMyPlayer myPlayer) {
-        videoPlayer.getClass();
         String[] projection = {"_id"};
         Cursor cursor = myPlayer.getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, projection, "_data=?", new String[]{uri.getPath()}, null);
-        long j = 0L;
+        long videoId = 0L;
         if (cursor != null && cursor.getCount() > 0) {
             cursor.moveToFirst();
-            j = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
+            videoId = cursor.getLong(cursor.getColumnIndexOrThrow("_id"));
         }
         cursor.close();
-        return Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, String.valueOf((int) j));
+        return Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, String.valueOf((int) videoId));
     }
 
     /**
@@ -208,13 +207,13 @@ public class VidMyPlayer
     /**
      * A direct delete returns to VidMyVideo on success; a file with no MediaStore row yet matches
      * no row, and deleteTask removes the file itself and returns the same way. Otherwise a
-     * user-confirmation request is built and handed to csq.
+     * user-confirmation request is built and handed to deleteLauncher.
      */
-    public final void deleteVideo(ActivityResultLauncher<IntentSenderRequest> csq, Uri url, Context context2) {
-        ContentResolver contentResolver = context2.getContentResolver();
+    public final void deleteVideo(ActivityResultLauncher<IntentSenderRequest> deleteLauncher, Uri uri, Context context) {
+        ContentResolver contentResolver = context.getContentResolver();
         IntentSender intentSender = null;
         try {
-            if (contentResolver.delete(url, null, null) == 0) {
+            if (contentResolver.delete(uri, null, null) == 0) {
                 TaskExecutor.executor.execute(deleteTask);
                 return;
             }
@@ -226,7 +225,7 @@ public class VidMyPlayer
             // Scoped storage: ask the user to confirm deletion of media the app does not own
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
                 ArrayList<Uri> arrayList = new ArrayList<>();
-                arrayList.add(url);
+                arrayList.add(uri);
                 intentSender = MediaStore.createDeleteRequest(contentResolver, arrayList).getIntentSender();
             } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q && (e instanceof RecoverableSecurityException)) {
                 intentSender = ((RecoverableSecurityException) e).getUserAction().getActionIntent().getIntentSender();
@@ -234,7 +233,7 @@ public class VidMyPlayer
             // Below API 29, or on API 29 with any other exception, no sender exists and the
             // failure is told in a message.
             if (intentSender != null) {
-                csq.launch(new IntentSenderRequest.Builder(intentSender).build());
+                deleteLauncher.launch(new IntentSenderRequest.Builder(intentSender).build());
             } else {
                 Toast.makeText(this, "Video could not be deleted", Toast.LENGTH_SHORT).show();
             }
@@ -268,11 +267,11 @@ public class VidMyPlayer
         layoutParams.height = WindowManager.LayoutParams.WRAP_CONTENT;
         layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
         window.setAttributes(layoutParams);
-        Button button = (Button) dialog.findViewById(R.id.tvCancel);
-        Button button2 = (Button) dialog.findViewById(R.id.tvSave);
+        Button cancelButton = (Button) dialog.findViewById(R.id.tvCancel);
+        Button saveButton = (Button) dialog.findViewById(R.id.tvSave);
 
-        button.setOnClickListener(new RateDialogCancelListener(this, dialog));
-        button2.setOnClickListener(new RateDialogSaveListener(this, dialog));
+        cancelButton.setOnClickListener(new RateDialogCancelListener(this, dialog));
+        saveButton.setOnClickListener(new RateDialogSaveListener(this, dialog));
         dialog.show();
     }
 
@@ -406,16 +405,15 @@ public class VidMyPlayer
             MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
             metaRetriever.setDataSource(videoPath);
 
-            long outSize = Long.parseLong(metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
-            // height holds the width and width holds the height, so the text reads width x height.
-            Integer height = Integer.valueOf(metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-            Integer width = Integer.valueOf(metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
+            long durationMillis = Long.parseLong(metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+            Integer width = Integer.valueOf(metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
+            Integer height = Integer.valueOf(metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
             metaRetriever.release();
 
             // The cast to int holds for durations up to about 24 days in milliseconds.
-            String duration = formatDuration((int) outSize);
+            String duration = formatDuration((int) durationMillis);
 
-            sizeText.setText(fileSize + " | " + height + "x" + width);
+            sizeText.setText(fileSize + " | " + width + "x" + height);
 
             String fileExtn = "";
             try {

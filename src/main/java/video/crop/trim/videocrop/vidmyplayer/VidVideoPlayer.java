@@ -152,16 +152,16 @@ public class VidVideoPlayer
         // If any metadata key is missing or unparsable, both sizeText and formatText keep their
         // layout text.
         try {
-            MediaMetadataRetriever ims = new MediaMetadataRetriever();
-            ims.setDataSource(videoPath);
-            long duration =  Long.parseLong(ims.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+            MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
+            metaRetriever.setDataSource(videoPath);
+            long duration =  Long.parseLong(metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
 
-            int width = Integer.valueOf(ims.extractMetadata(
+            int width = Integer.valueOf(metaRetriever.extractMetadata(
                     MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH));
-            int height = Integer.valueOf(ims.extractMetadata(
+            int height = Integer.valueOf(metaRetriever.extractMetadata(
                     MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT));
 
-            ims.release();
+            metaRetriever.release();
             // The cast limits durations to about 596 hours of milliseconds.
             String formattedDuration = formatDuration((int) duration);
             String formattedSize = formatFileSize(file1.length());
@@ -330,8 +330,8 @@ public class VidVideoPlayer
                     filefromString.delete();
 
                     // delete file from mediaStore
-                    Uri q = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
-                    getContentResolver().delete(q, MediaStore.Video.Media.DATA + "=?", new String[]{videoPath});
+                    Uri contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+                    getContentResolver().delete(contentUri, MediaStore.Video.Media.DATA + "=?", new String[]{videoPath});
                 }
                 catch (Exception e)
                 {
@@ -454,7 +454,7 @@ public class VidVideoPlayer
      * Finds the MediaStore _ID whose DATA column equals uri.getPath(). If no row matches, videoId
      * stays 0 and the result ends in "/0".
      */
-    public static Uri getVideoUriByPath(VidVideoPlayer folderVideosActivity, Uri uri, VidVideoPlayer context)
+    public static Uri getVideoUriByPath(VidVideoPlayer videoPlayer, Uri uri, VidVideoPlayer context)
     {
         Uri contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
         long videoId = 0;
@@ -492,11 +492,11 @@ public class VidVideoPlayer
                         // The executor task only posts the inner runnable to MainHandler.handler.
                         // The lookup and delete therefore run on the main thread. If that handler
                         // is null, nothing is deleted.
-                        Runnable jpxLevelA = new Runnable()
+                        Runnable background = new Runnable()
                         {
                             @Override
                             public final void run() {
-                                Runnable jpxLevelA = new Runnable()
+                                Runnable postExecute = new Runnable()
                                 {
                                     @Override
                                     public final void run() {
@@ -508,9 +508,9 @@ public class VidVideoPlayer
                                         if (filefromString.exists())
                                         {
                                             try {
-                                                Uri f = Uri.parse(videoPath);
-                                                Uri jpxLevelA = VidVideoPlayer.getVideoUriByPath(VidVideoPlayer.this, f, VidVideoPlayer.this);
-                                                deleteMediaUri(deleteLauncher, jpxLevelA, VidVideoPlayer.this);
+                                                Uri fileUri = Uri.parse(videoPath);
+                                                Uri mediaUri = VidVideoPlayer.getVideoUriByPath(VidVideoPlayer.this, fileUri, VidVideoPlayer.this);
+                                                deleteMediaUri(deleteLauncher, mediaUri, VidVideoPlayer.this);
                                             } catch (Exception e) {
                                                 Toast.makeText(VidVideoPlayer.this, "Video could not be deleted", Toast.LENGTH_SHORT).show();
                                             }
@@ -521,11 +521,11 @@ public class VidVideoPlayer
                                 Handler mHandler = MainHandler.handler;
                                 if (mHandler != null)
                                 {
-                                    mHandler.post(jpxLevelA);
+                                    mHandler.post(postExecute);
                                 }
                             }
                         }; // end main runnable
-                        TaskExecutor.executor.execute(jpxLevelA);
+                        TaskExecutor.executor.execute(background);
                     } catch (Exception e) {
                     }
 
