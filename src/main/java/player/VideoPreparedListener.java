@@ -31,8 +31,8 @@ public final class VideoPreparedListener implements IMediaPlayer.OnPreparedListe
         try {
             a.mediaPlayer.start();
             a.playSpeed = 1;
-            a.startPixel = 0;
-            a.endPixel = (int) a.mediaPlayer.getDuration();
+            a.selectionStart = 0;
+            a.selectionEnd = (int) a.mediaPlayer.getDuration();
             a.updateTimeLabels();
             // The metadata sizes already have the rotation applied; the player's sizes do not.
             if (SquareCropVideoActivity.videoWidth > 0 && SquareCropVideoActivity.videoHeight > 0) {
@@ -52,8 +52,8 @@ public final class VideoPreparedListener implements IMediaPlayer.OnPreparedListe
             layoutParams.height = shownHeight;
             layoutParams.width = shownWidth;
             a.tvVideo.setLayoutParams(layoutParams);
-            a.mediaHelper = VideoInfoLoader.loadInfo(a.videoPath);
-            a.durView.setMediaFileInfo(a.mediaHelper);
+            a.videoInfo = VideoInfoLoader.loadInfo(a.videoPath);
+            a.durView.setMediaFileInfo(a.videoInfo);
             int linearHeight = a.cutSpeedLayout.getHeight();
             int maxHeight = a.screenHeight - linearHeight;
             // A video too tall for the free space is clamped to it, the width shrunk to match.
@@ -76,9 +76,9 @@ public final class VideoPreparedListener implements IMediaPlayer.OnPreparedListe
             int padding = ((a.screenHeight - linearHeight) - shownHeight) / 2;
             CutBlurView blurView = a.blurView;
             blurView.offsetLeft = 0.0f;
-            blurView.offsetTop = (float) padding;
+            blurView.offsetTop = padding;
             blurView.offsetRight = 0.0f;
-            blurView.offsetBottom = (float) padding;
+            blurView.offsetBottom = padding;
             blurView.updateBounds();
             blurView.invalidate();
             blurView.setVisibility(View.VISIBLE);

@@ -16,8 +16,6 @@ public final class CropTouchListener implements View.OnTouchListener {
 
     @Override
     public final boolean onTouch(View v, MotionEvent event) {
-        CropVid cropActivity = cropVid;
-        int i = CropVid.ZERO;
         return false;
     }
 }

@@ -65,7 +65,7 @@ public class CropVid extends Activity implements View.OnClickListener, DurView.R
     public int endCutTime;
     public int selectionStart;
     public int selectionEnd;
-    public int reserved;
+    public int shownWidth;
     public int screenWidth;
     public int screenHeight;
     /**
@@ -76,10 +76,10 @@ public class CropVid extends Activity implements View.OnClickListener, DurView.R
     public IjkMediaPlayer mediaPlayer;
     public static final int ZERO = 0;
     public int rotation = 0;
-    public int unusedCounter ;
-    public float zoomFactor = 1.0f;
+    public int shownHeight;
+    public float playSpeed = 1.0f;
     public ProgressDialog progressDialog;
-    public VideoInfo playbackHelper;
+    public VideoInfo videoInfo;
     public Handler handler = new Handler();
     public Button squareButton,landscapeButton,portraitButton,univisionButton;
     public Button ultrawideButton, ratio43Button, ratio32Button,ratio23Button;
@@ -158,13 +158,12 @@ public class CropVid extends Activity implements View.OnClickListener, DurView.R
 
         try {
             //FFmpeg run in async
-            int startTime = (int) (startCutTime / 1000);
-            int endTime = (int) (endCutTime / 1000);
+            int startTime = startCutTime / 1000;
+            int endTime = endCutTime / 1000;
             int contentTime = endTime - startTime;
 
             String startTimeStr = String.valueOf(startTime);
             String contentTimeStr = String.valueOf(contentTime);
-            int contentTimeInt = Integer.parseInt(contentTimeStr);
 
             // -ss comes after -i, so FFmpeg decodes from the start and discards frames up to that
             // point instead of jumping to a keyframe. -t is a duration, not an end time. The audio
@@ -253,18 +252,15 @@ public class CropVid extends Activity implements View.OnClickListener, DurView.R
     }
 
     public final void updateTimeLabels() {
-        // 1 / zoomFactor is rounded half-up to two decimals, built from strings so float noise
-        // does not enter the division. For example, zoomFactor 1.5 gives 0.67, and a selection end
-        // of 9000 becomes 6030 ms. A zoomFactor of 0 makes divide throw ArithmeticException.
-        BigDecimal width = new BigDecimal(String.valueOf(1.0f));
-        BigDecimal height = new BigDecimal(String.valueOf(zoomFactor));
-        float factor = width.divide(height, 2, BigDecimal.ROUND_HALF_UP).floatValue();
+        // 1 / playSpeed is rounded half-up to two decimals, built from strings so float noise
+        // does not enter the division. For example, playSpeed 1.5 gives 0.67, and a selection end
+        // of 9000 becomes 6030 ms. A playSpeed of 0 makes divide throw ArithmeticException.
+        BigDecimal one = new BigDecimal(String.valueOf(1.0f));
+        BigDecimal speed = new BigDecimal(String.valueOf(playSpeed));
+        float factor = one.divide(speed, 2, BigDecimal.ROUND_HALF_UP).floatValue();
         startCutTime = (int) (selectionStart * factor);
         endCutTime = (int) (factor * selectionEnd);
 
-        //formating start and end seconds
-        int leftSecond = startCutTime / 1000;
-        int rightSecond = endCutTime / 1000;
         cutStartTimeView.setText(" " + formatTime(startCutTime));
         cutEndTimeView.setText(" " + formatTime(endCutTime));
         selectedTimeView.setText(" " + formatTime(endCutTime - startCutTime));
@@ -356,8 +352,6 @@ public class CropVid extends Activity implements View.OnClickListener, DurView.R
         Log.e("File path", "===" + videoPath);
 
         VideoInfoLoader.loadInfo(videoPath);
-
-        int widthPixels = getResources().getDisplayMetrics().widthPixels;
 
         ((Button) findViewById(R.id.btn_save)).setOnClickListener(this);
         ((ImageButton) findViewById(R.id.gallery_closeBtn)).setOnClickListener(this);

@@ -44,14 +44,13 @@ public final class FrameAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         int pad = this.context.getResources().getDimensionPixelOffset(R.dimen.activity_horizontal_margin);
         // Ten cells span the screen width minus both margins, e.g. (1080 - 2*16) / 10 = 104 px.
-        int minU = (this.context.getResources().getDisplayMetrics().widthPixels - (pad * 2)) / 10;
+        int cellWidth = (this.context.getResources().getDisplayMetrics().widthPixels - (pad * 2)) / 10;
         DisplayMetrics metrics = parent.getContext().getResources().getDisplayMetrics();
-        float f = metrics.density;
         // Converts dp to pixels with rounding, e.g. 60 dp at density 2.625 gives 157.5 + 0.5,
         // which becomes 158.
-        int minV = (int) ((((float) this.thumbHeightDp) * f) + 0.5f);
+        int cellHeight = (int) ((((float) this.thumbHeightDp) * metrics.density) + 0.5f);
         ImageView imageView = new ImageView(parent.getContext());
-        imageView.setLayoutParams(new ViewGroup.LayoutParams(minU, minV));
+        imageView.setLayoutParams(new ViewGroup.LayoutParams(cellWidth, cellHeight));
         imageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
         return new FrameViewHolder(imageView);
     }

@@ -23,8 +23,7 @@ public final class VideoPreparedListener implements IMediaPlayer.OnPreparedListe
     public final void onPrepared(IMediaPlayer mp) {
         try {
             cropVid.mediaPlayer.start();
-            cropVid.mediaPlayer.getDuration();
-            cropVid.zoomFactor = 1.0f;
+            cropVid.playSpeed = 1.0f;
             cropVid.selectionStart = 0;
             cropVid.selectionEnd = (int) cropVid.mediaPlayer.getDuration();
             cropVid.updateTimeLabels();
@@ -38,43 +37,43 @@ public final class VideoPreparedListener implements IMediaPlayer.OnPreparedListe
             }
             // Height that keeps the aspect ratio at full screen width, e.g. 1920x1080 video on a
             // 1080 px screen gives 1080*1080/1920 = 607.
-            cropVid.unusedCounter = (cropVid.videoHeight * cropVid.screenWidth) / cropVid.videoWidth;
+            cropVid.shownHeight = (cropVid.videoHeight * cropVid.screenWidth) / cropVid.videoWidth;
             ViewGroup.LayoutParams layoutParams = cropVid.textureView.getLayoutParams();
-            layoutParams.height = cropVid.unusedCounter;
+            layoutParams.height = cropVid.shownHeight;
             layoutParams.width = cropVid.screenWidth;
             cropVid.textureView.setLayoutParams(layoutParams);
-            cropVid.playbackHelper = VideoInfoLoader.loadInfo(cropVid.videoPath);
-            cropVid.durView.setMediaFileInfo(cropVid.playbackHelper);
+            cropVid.videoInfo = VideoInfoLoader.loadInfo(cropVid.videoPath);
+            cropVid.durView.setMediaFileInfo(cropVid.videoInfo);
             int linearHeight = cropVid.cutAndSpeedLayout.getHeight();
             int maxHeight = cropVid.screenHeight - linearHeight;
-            cropVid.reserved = cropVid.screenWidth;
+            cropVid.shownWidth = cropVid.screenWidth;
             // When the video is too tall, its height is clamped to the free space and the width
             // shrunk to match. For example, a 1080x1920 video on a 1080 px screen with 1600 px
             // free gives 1080*1600/1920 = 900. All three views get the same size.
-            if (cropVid.unusedCounter > maxHeight) {
-                cropVid.unusedCounter = maxHeight;
-                cropVid.reserved = ((cropVid.videoWidth * maxHeight) / cropVid.videoHeight);
+            if (cropVid.shownHeight > maxHeight) {
+                cropVid.shownHeight = maxHeight;
+                cropVid.shownWidth = ((cropVid.videoWidth * maxHeight) / cropVid.videoHeight);
                 ViewGroup.LayoutParams layoutParams2 = cropVid.videoLayout.getLayoutParams();
-                layoutParams2.width = cropVid.reserved;
+                layoutParams2.width = cropVid.shownWidth;
                 layoutParams2.height = maxHeight;
                 cropVid.videoLayout.setLayoutParams(layoutParams2);
                 ViewGroup.LayoutParams layoutParams3 = cropVid.cutView.getLayoutParams();
-                layoutParams3.width = cropVid.reserved;
+                layoutParams3.width = cropVid.shownWidth;
                 layoutParams3.height = maxHeight;
                 cropVid.cutView.setLayoutParams(layoutParams3);
                 ViewGroup.LayoutParams layoutParams4 = cropVid.textureView.getLayoutParams();
-                layoutParams4.width = cropVid.reserved;
+                layoutParams4.width = cropVid.shownWidth;
                 layoutParams4.height = maxHeight;
                 cropVid.textureView.setLayoutParams(layoutParams4);
             }
             // Splits the remaining vertical space equally above and below; it is zero after
             // clamping.
-            int padding = (((cropVid.screenHeight - linearHeight) - cropVid.unusedCounter) / 2);
+            int padding = (((cropVid.screenHeight - linearHeight) - cropVid.shownHeight) / 2);
             CutView cutView = cropVid.cutView;
             cutView.offsetLeft = 0.0f;
-            cutView.offsetTop = (float) padding;
+            cutView.offsetTop = padding;
             cutView.offsetRight = 0.0f;
-            cutView.offsetBottom = (float) padding;
+            cutView.offsetBottom = padding;
             cutView.updateBounds();
             cutView.invalidate();
             cropVid.cutView.setVisibility(View.VISIBLE);

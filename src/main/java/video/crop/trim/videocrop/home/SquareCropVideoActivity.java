@@ -72,8 +72,8 @@ public class SquareCropVideoActivity extends Activity implements View.OnClickLis
     public FrameLayout actionBarLayout;
     public SeekBar radiusSeekBar;
     public TextView radiusText;
-    public int startPixel;
-    public int endPixel;
+    public int selectionStart;
+    public int selectionEnd;
     /**
      * These four sizes are static, so they are shared by every instance; onCreate clears them
      * before reading the new video's metadata.
@@ -107,7 +107,7 @@ public class SquareCropVideoActivity extends Activity implements View.OnClickLis
     public int rangeOffset;
     public int rotation = 0;
 
-    public VideoInfo mediaHelper;
+    public VideoInfo videoInfo;
 
     public float playSpeed = 1;
 
@@ -116,7 +116,6 @@ public class SquareCropVideoActivity extends Activity implements View.OnClickLis
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_blur_video);
-        LinearLayout lnrmain = (LinearLayout) findViewById(R.id.lnr_main);
 
         activity = SquareCropVideoActivity.this;
 
@@ -132,8 +131,6 @@ public class SquareCropVideoActivity extends Activity implements View.OnClickLis
 
 
         VideoInfoLoader.loadInfo(videoPath);
-
-        int displayWidth = getResources().getDisplayMetrics().widthPixels;
 
         videoWidth = videoHeight = rotatedWidth = rotatedHeight = 0;
         try {
@@ -401,19 +398,19 @@ public class SquareCropVideoActivity extends Activity implements View.OnClickLis
     };
 
     @Override
-    public final void onSeekRequest(int numerator) {
+    public final void onSeekRequest(int time) {
         // The value from DurView goes straight to the player as a seek position.
-        mediaPlayer.seekTo(numerator);
+        mediaPlayer.seekTo(time);
     }
 
     @Override
-    public final void onRangeChanged(int startPixel, int endPixel) {
-        this.startPixel = startPixel;
-        this.endPixel = endPixel;
+    public final void onRangeChanged(int start, int end) {
+        selectionStart = start;
+        selectionEnd = end;
         updateTimeLabels();
         // Changing the range restarts preview at the new start, using the same value that
         // updateTimeLabels scales into milliseconds.
-        mediaPlayer.seekTo((int) (startPixel));
+        mediaPlayer.seekTo(start);
     }
 
     @Override
@@ -528,13 +525,12 @@ public class SquareCropVideoActivity extends Activity implements View.OnClickLis
         try {
             // Start and end are truncated to whole seconds before subtracting: 1500 ms to 4900 ms
             // gives start "1" and duration 4 - 1 = 3.
-            int string_endtime = (endCutTime / 1000) - (startCutTime / 1000);
+            int durationSeconds = (endCutTime / 1000) - (startCutTime / 1000);
 
             String String_startime = String.valueOf(startCutTime / 1000);
-            String String_duration = String.valueOf(string_endtime);
+            String String_duration = String.valueOf(durationSeconds);
 
 
-            int duration_int = Integer.parseInt(String_duration);
             Log.e("==String_startime=", "===" + String_startime);
             Log.e("==String_duration=", "===" + String_duration);
             Log.e("==Blur Radius=", "===" + blurView.getBlurRadius());
@@ -651,16 +647,11 @@ public class SquareCropVideoActivity extends Activity implements View.OnClickLis
      * 1.5 gives 0.67, so 3000 becomes 2010. A playSpeed of 0 makes the BigDecimal division throw.
      */
     public final void updateTimeLabels() {
-        float gap = new BigDecimal(String.valueOf(1.0F)).divide(
+        float factor = new BigDecimal(String.valueOf(1.0F)).divide(
                 new BigDecimal(String.valueOf(playSpeed)), 2, BigDecimal.ROUND_HALF_UP).floatValue();
 
-        startCutTime = (int) (startPixel * gap);
-        endCutTime = (int) (endPixel * gap);
-
-
-
-        int startHour = startCutTime / 1000;
-        int endHour = endCutTime / 1000;
+        startCutTime = (int) (selectionStart * factor);
+        endCutTime = (int) (selectionEnd * factor);
 
         tvStartTime.setText(" " + formatTime(startCutTime));
         tvEndTime.setText(" " + formatTime(endCutTime));
