@@ -4,7 +4,6 @@ import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.provider.MediaStore;
-import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ListView;
@@ -96,8 +95,6 @@ public class VideoFolderList extends AppCompatActivity implements CursorLoaderMa
                 finish();
             }
         });
-
-        TelephonyManager telephone = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
 
         try {
             getPackageManager().getPackageInfo(getPackageName(), 0);

@@ -53,10 +53,6 @@ public final class TaskThreadFactories {
         }
     }
 
-    static {
-        new AtomicInteger(1);
-    }
-
     public TaskThreadFactories() {
     }
 }

@@ -176,9 +176,9 @@ public class PuzzleSelectorActivity extends AppCompatActivity implements View.On
     }
 
     @Override
-    public final void onSelectedPhotoRemove(int viewType) {
+    public final void onSelectedPhotoRemove(int position) {
         // Passing an int selects List.remove(int), so this removes by position, not by object.
-        selectedPhotos.remove(viewType);
+        selectedPhotos.remove(position);
         selectedPhotoAdapter.notifyDataSetChanged();
         doneText.setText(getString(R.string.selector_action_done_easy_photos, selectedPhotos.size()));
         messageText.setText(" " + selectedPhotos.size() + " Selected");
@@ -224,7 +224,7 @@ public class PuzzleSelectorActivity extends AppCompatActivity implements View.On
 
 
     @Override
-    public final void onPhotoClick(int viewType) {
+    public final void onPhotoClick(int position) {
 
 // The count is checked before this tap's photo is added, so at most 100 are taken, the limit
 // the hint reports.
@@ -236,7 +236,7 @@ if (selectedPhotos.size() >= 100) {
 
 
         // The index points into photos, which always holds the album currently shown.
-        selectedPhotos.add(photos.get(viewType));
+        selectedPhotos.add(photos.get(position));
         selectedPhotoAdapter.notifyDataSetChanged();
         // The argument is the index of the photo just appended.
         previewRecyclerView.smoothScrollToPosition(selectedPhotos.size() - 1);

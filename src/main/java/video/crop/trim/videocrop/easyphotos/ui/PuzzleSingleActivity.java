@@ -186,8 +186,8 @@ public class PuzzleSingleActivity extends AppCompatActivity implements View.OnCl
     }
 
     @Override
-    public final void onSelectedPhotoRemove(int viewType) {
-        selectedPhotos.remove(viewType);
+    public final void onSelectedPhotoRemove(int position) {
+        selectedPhotos.remove(position);
         // This screen has no selected-photo list to refresh.
         throw new NullPointerException();
     }
@@ -217,13 +217,13 @@ public class PuzzleSingleActivity extends AppCompatActivity implements View.OnCl
 
 
     @Override
-    public final void onPhotoClick(int viewType) {
+    public final void onPhotoClick(int position) {
 
         // Both path and uri are taken from the album currently shown, since photos is replaced on
         // every album change.
-        String pathString = photos.get(viewType).path;
+        String pathString = photos.get(position).path;
 
-        Uri uri = photos.get(viewType).uri;
+        Uri uri = photos.get(position).uri;
         Log.e("clicked Photo", "=="+pathString);
         Log.e("clicked Photo", "=="+uri);
 
