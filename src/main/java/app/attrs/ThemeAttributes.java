@@ -5,9 +5,9 @@ import android.graphics.drawable.Drawable;
 import android.util.Log;
 import android.view.View;
 
+import androidx.constraintlayout.widget.ConstraintAttribute;
+
 import debug.ViewDescriber;
-import motion.ViewProperty;
-import types.ValueTypeMapper;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.InvocationTargetException;
@@ -399,29 +399,29 @@ final public class ThemeAttributes implements Releaser, ConstructorProvider {
     final public static Object[] EMPTY_OBJECT_ARRAY = new Object[0];
 
     // Calls the view's "set<name>" setter via reflection with the interpolated values
-    public static void applyCustomValue(ViewProperty property, View view, float[] values) {
+    public static void applyCustomValue(ConstraintAttribute property, View view, float[] values) {
         // The method is looked up on the runtime class. getMethod sees only public methods,
         // inherited ones included, and the parameter type must match exactly, so a setter taking
         // Integer rather than int is not found.
         Class viewClass = view.getClass();
-        // property.name is appended as it stands, so its spelling and case must match the setter
+        // The name is appended as it stands, so its spelling and case must match the setter
         // exactly. A name "Alpha" gives "setAlpha"; "alpha" gives "setalpha" and misses.
-        String methodName = new StringBuilder("set").append(property.name).toString();
+        String methodName = new StringBuilder("set").append(property.getName()).toString();
         try {
             // values must hold at least one element for the single-value cases and at least four
             // for the two color cases; a shorter array throws ArrayIndexOutOfBoundsException,
-            // which none of the catch clauses below handle. An ordinal outside 0 to 6 reaches
-            // default and changes nothing.
-            switch (ValueTypeMapper.ordinal(property.type)) {
-                case 0:
+            // which none of the catch clauses below handle. REFERENCE_TYPE reaches default and
+            // changes nothing.
+            switch (property.getType()) {
+                case INT_TYPE:
                     // The cast truncates toward zero, so 2.9 becomes 2 and -2.9 becomes -2; no
                     // rounding happens.
                     viewClass.getMethod(methodName, Integer.TYPE).invoke(view, Integer.valueOf((int) values[0]));
                     return;
-                case 1:
+                case FLOAT_TYPE:
                     viewClass.getMethod(methodName, Float.TYPE).invoke(view, Float.valueOf(values[0]));
                     return;
-                case 2: {
+                case COLOR_TYPE: {
                     // Alpha in values[3] is scaled straight to 0..255 with no gamma step. Only
                     // red, green and blue go through the 1/2.2 power. For example, 0.5 gives
                     // 0.5^0.4545 ≈ 0.7297, times 255 is 186.07, stored as 186.
@@ -437,7 +437,7 @@ final public class ThemeAttributes implements Releaser, ConstructorProvider {
                             red << 16 | clampToByte((int) (values[3] * 255.0F)) << 24 | green << 8 | blue));
                     break;
                 }
-                case 3: {
+                case COLOR_DRAWABLE_TYPE: {
                     // This builds the color exactly as the case above does, then wraps it in a new
                     // ColorDrawable on every call. The view therefore gets a fresh drawable each
                     // time rather than a mutated one.
@@ -451,17 +451,17 @@ final public class ThemeAttributes implements Releaser, ConstructorProvider {
                     drawableSetter.invoke(view, drawable);
                     break;
                 }
-                case 4:
+                case STRING_TYPE:
                     // A RuntimeException is not among the caught types, so this propagates to the
                     // caller instead of being logged.
-                    throw new RuntimeException("unable to interpolate strings " + property.name);
-                case 5:
+                    throw new RuntimeException("unable to interpolate strings " + property.getName());
+                case BOOLEAN_TYPE:
                     // The comparison is strict: exactly 0.5 maps to false, and anything above it
                     // maps to true.
                     viewClass.getMethod(methodName, Boolean.TYPE).invoke(view, Boolean.valueOf(values[0] > 0.5F));
                     return;
-                case 6:
-                    // This case calls the setter exactly as case 1 does, with a single float taken
+                case DIMENSION_TYPE:
+                    // This case calls the setter exactly as FLOAT_TYPE does, with a single float taken
                     // from values[0].
                     viewClass.getMethod(methodName, Float.TYPE).invoke(view, Float.valueOf(values[0]));
                     return;

@@ -9,13 +9,13 @@ import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import org.robolectric.RuntimeEnvironment;
-
-import motion.ViewProperty;
+import androidx.constraintlayout.widget.ConstraintAttribute;
+import androidx.constraintlayout.widget.ConstraintAttribute.AttributeType;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class ThemeAttributesTest {
@@ -51,25 +51,25 @@ public class ThemeAttributesTest {
     @Test
     public void applyCustomValueCallsTheSetterOfEachType() {
         TargetView view = new TargetView(RuntimeEnvironment.getApplication());
-        ThemeAttributes.applyCustomValue(new ViewProperty("Count", ViewProperty.Type.INT), view, new float[]{2.9f});
+        ThemeAttributes.applyCustomValue(new ConstraintAttribute("Count", AttributeType.INT_TYPE), view, new float[]{2.9f});
         assertEquals(2, view.count);
-        ThemeAttributes.applyCustomValue(new ViewProperty("Level", ViewProperty.Type.FLOAT), view, new float[]{0.25f});
+        ThemeAttributes.applyCustomValue(new ConstraintAttribute("Level", AttributeType.FLOAT_TYPE), view, new float[]{0.25f});
         assertEquals(0.25f, view.level, 0f);
-        ThemeAttributes.applyCustomValue(new ViewProperty("Level", ViewProperty.Type.DIMENSION), view, new float[]{12f});
+        ThemeAttributes.applyCustomValue(new ConstraintAttribute("Level", AttributeType.DIMENSION_TYPE), view, new float[]{12f});
         assertEquals(12f, view.level, 0f);
-        ThemeAttributes.applyCustomValue(new ViewProperty("Flag", ViewProperty.Type.BOOLEAN), view, new float[]{0.6f});
+        ThemeAttributes.applyCustomValue(new ConstraintAttribute("Flag", AttributeType.BOOLEAN_TYPE), view, new float[]{0.6f});
         assertTrue(view.flag);
         // Colour channels go through gamma 1/2.2: 0.5 becomes 186; alpha is linear.
-        ThemeAttributes.applyCustomValue(new ViewProperty("Count", ViewProperty.Type.COLOR), view,
+        ThemeAttributes.applyCustomValue(new ConstraintAttribute("Count", AttributeType.COLOR_TYPE), view,
                 new float[]{1f, 0.5f, 0f, 1f});
         assertEquals(0xFFFFBA00, view.count);
-        ThemeAttributes.applyCustomValue(new ViewProperty("Fill", ViewProperty.Type.COLOR_DRAWABLE), view,
+        ThemeAttributes.applyCustomValue(new ConstraintAttribute("Fill", AttributeType.COLOR_DRAWABLE_TYPE), view,
                 new float[]{0f, 0f, 1f, 1f});
         assertEquals(0xFF0000FF, ((ColorDrawable) view.fill).getColor());
         assertThrows(RuntimeException.class, () -> ThemeAttributes.applyCustomValue(
-                new ViewProperty("Count", ViewProperty.Type.STRING), view, new float[]{0f}));
+                new ConstraintAttribute("Count", AttributeType.STRING_TYPE), view, new float[]{0f}));
         // A missing setter is logged and leaves the view as it was.
-        ThemeAttributes.applyCustomValue(new ViewProperty("Missing", ViewProperty.Type.INT), view, new float[]{5f});
+        ThemeAttributes.applyCustomValue(new ConstraintAttribute("Missing", AttributeType.INT_TYPE), view, new float[]{5f});
         assertEquals(0xFFFFBA00, view.count);
     }
 
