@@ -2,10 +2,10 @@ package rx.internal.subscribers;
 
 import errors.ErrorHandler;
 import exceptions.SubscriptionAlreadySetException;
-import reactive.Subscription;
-import util.Strings;
 
 import java.util.concurrent.atomic.AtomicReference;
+
+import org.reactivestreams.Subscription;
 
 public enum SubscriptionHelper implements Subscription {
     CANCELLED;
@@ -16,7 +16,7 @@ public enum SubscriptionHelper implements Subscription {
      */
     public static boolean validate(long n) {
         if (n <= 0) {
-            ErrorHandler.onError(new IllegalArgumentException(Strings.concat("n > 0 required but it was ", n)));
+            ErrorHandler.onError(new IllegalArgumentException("n > 0 required but it was " + n));
             return false;
         }
         return true;

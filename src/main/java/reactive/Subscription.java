@@ -1,8 +1,0 @@
-package reactive;
-
-public interface Subscription {
-
-    void request(long n);
-
-    void cancel();
-}
