@@ -15,6 +15,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -34,8 +35,6 @@ import adapter.SelectedPhotoAdapter;
 import album.AlbumManager;
 
 import albumitem.AlbumItem;
-
-import resource.ColorResolver;
 
 import statusbar.StatusBarHelper;
 
@@ -105,7 +104,7 @@ public class PuzzleSelectorActivity extends AppCompatActivity implements View.On
             // A transparent status bar has no colour of its own, so the app's status bar colour
             // resource is judged instead. Light status bar icons need API 23, which is why this
             // sits behind the M check.
-            final boolean lightStatusBar = statusBarColor == Color.TRANSPARENT ? ColorUtils.isLightColor(ColorResolver.getColor(this, R.color.easy_photos_status_bar)) : ColorUtils.isLightColor(statusBarColor);
+            final boolean lightStatusBar = statusBarColor == Color.TRANSPARENT ? ColorUtils.isLightColor(ContextCompat.getColor(this, R.color.easy_photos_status_bar)) : ColorUtils.isLightColor(statusBarColor);
             if (lightStatusBar)
                 StatusBarHelper.getInstance().applyLightStatusBar(this);
         }
