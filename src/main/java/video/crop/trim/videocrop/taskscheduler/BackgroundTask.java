@@ -24,9 +24,7 @@ public abstract class BackgroundTask<R> implements Runnable {
     @Override
     public final void run() {
         try {
-            StringBuilder a = new StringBuilder("Task : ");
-            a.append(Thread.currentThread().getName());
-            Log.d("Task", a.toString());
+            Log.d("Task", "Task : " + Thread.currentThread().getName());
             AtomicReference<Thread> atomicReference = this.runnerThread;
             Thread currentThread = Thread.currentThread();
             // Register the running thread so that a cancel can interrupt it

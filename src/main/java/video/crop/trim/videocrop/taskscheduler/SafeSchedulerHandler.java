@@ -19,17 +19,9 @@ public final class SafeSchedulerHandler extends Handler {
         try {
             super.dispatchMessage(message);
         } catch (Exception e) {
-            StringBuilder a = new StringBuilder("dispatchMessage Exception ");
-            a.append(message);
-            a.append(" , ");
-            a.append(e);
-            Log.d("SafeSchedulerHandler", a.toString());
-        } catch (Error e2) {
-            StringBuilder a2 = new StringBuilder("dispatchMessage error ");
-            a2.append(message);
-            a2.append(" , ");
-            a2.append(e2);
-            Log.d("SafeSchedulerHandler", a2.toString());
+            Log.d("SafeSchedulerHandler", "dispatchMessage Exception " + message + " , " + e);
+        } catch (Error error) {
+            Log.d("SafeSchedulerHandler", "dispatchMessage error " + message + " , " + error);
         }
     }
 }

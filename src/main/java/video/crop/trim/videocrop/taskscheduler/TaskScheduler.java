@@ -36,9 +36,7 @@ public final class TaskScheduler {
             task.cancelled.set(true);
             Thread thread = task.runnerThread.get();
             if (thread != null) {
-                StringBuilder a = new StringBuilder("Task cancel: ");
-                a.append(thread.getName());
-                Log.d("Task", a.toString());
+                Log.d("Task", "Task cancel: " + thread.getName());
                 thread.interrupt();
             }
             postToMainThread(new CancelRunnable(task));

@@ -15,9 +15,7 @@ public final class TaskThreadFactories {
         @Override
         public Thread newThread(Runnable runnable) {
             PriorityRunnable priorityRunnable = new PriorityRunnable(runnable);
-            StringBuilder a = new StringBuilder("TaskScheduler  #");
-            a.append(this.threadNumber.getAndIncrement());
-            return new Thread(priorityRunnable, a.toString());
+            return new Thread(priorityRunnable, "TaskScheduler  #" + this.threadNumber.getAndIncrement());
         }
     };
     /**
@@ -29,9 +27,7 @@ public final class TaskThreadFactories {
         @Override
         public Thread newThread(Runnable runnable) {
             PriorityRunnable priorityRunnable = new PriorityRunnable(runnable);
-            StringBuilder a = new StringBuilder("TaskScheduler timeoutThread #");
-            a.append(this.threadNumber.getAndIncrement());
-            return new Thread(priorityRunnable, a.toString());
+            return new Thread(priorityRunnable, "TaskScheduler timeoutThread #" + this.threadNumber.getAndIncrement());
         }
     };
 
